@@ -1,0 +1,45 @@
+package com.solretro.modulemeatprobe.utils;
+
+import android.text.TextPaint;
+import android.text.style.SuperscriptSpan;
+
+/**
+ * Draws text at 1/fontScale of the surrounding size and raises it so its top lines up with the top
+ * of the full-size text.
+ */
+public class TopAlignSuperscriptSpan extends SuperscriptSpan {
+
+    protected int fontScale = 2;
+    protected float shiftPercentage = 0;
+
+    TopAlignSuperscriptSpan() { }
+
+    /**
+     * Values outside the open range (0, 1) are ignored, and the shift stays 0.
+     */
+    public TopAlignSuperscriptSpan(float percentageOfAccent) {
+        if (percentageOfAccent > 0 && percentageOfAccent < 1) {
+            this.shiftPercentage = percentageOfAccent;
+        }
+    }
+
+    @Override
+    public void updateDrawState(TextPaint tp) {
+        float accent = tp.ascent();   // A negative value (above the baseline)
+        float descent = tp.descent(); // A positive value (below the baseline)
+        // Ascent minus descent is negative, so the shift added below moves the baseline up. For
+        // example, with ascent -40 and descent 10, origTextSize is -50. The halved ascent is -20,
+        // so with shiftPercentage 0 the baseline moves by -30.
+        float origTextSize = accent-descent;
+        tp.setTextSize(tp.getTextSize() / fontScale);
+        float accentNew = tp.getFontMetrics().ascent;
+        tp.baselineShift += origTextSize - origTextSize*shiftPercentage - (accentNew - accentNew*shiftPercentage);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        // Measuring with the same smaller size and shift keeps the layout width consistent with
+        // what is drawn.
+        updateDrawState(paint);
+    }
+}
