@@ -13,7 +13,7 @@ public class BTHUtils {
     public static float getASLByPA(float value) {
         // Pressure is in kPa. 101.325 gives 0 m, and 89.9 gives about 1000 m.
         float mh = (float) (44330 * (1 - Math.pow((value / 101.325F), 1 / 5.255)));
-        return NumUtils.getFloatRoundHalfUp(mh, 1);
+        return Float.parseFloat(NumUtils.getFloatRoundHalfUp(mh, 1));
     }
 
     /**
@@ -22,6 +22,6 @@ public class BTHUtils {
     public static float getDPByTandRH(float tc, float hr) {
         // 25 °C at 60% gives 25 - 8 = 17.0.
         float tl = tc - ((100 - hr) / 5);
-        return NumUtils.getFloatRoundHalfUp(tl, 1);
+        return Float.parseFloat(NumUtils.getFloatRoundHalfUp(tl, 1));
     }
 }

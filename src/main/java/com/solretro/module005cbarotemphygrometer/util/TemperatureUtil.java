@@ -164,7 +164,7 @@ public class TemperatureUtil {
     public float getShowTemp(float temp) {
         float value = TYPE_UNIT_F == getTempUnit() ? UnitUtils.CToF(temp) : temp;
         // Rounded half-up to one decimal place for display.
-        return NumUtils.getFloatRoundHalfUp(value, 1);
+        return Float.parseFloat(NumUtils.getFloatRoundHalfUp(value, 1));
     }
 
     public String getShowTempWithUnit(float temp) {
