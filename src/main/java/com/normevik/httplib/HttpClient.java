@@ -59,7 +59,9 @@ public class HttpClient {
             try {
                 StringBuilder form = new StringBuilder();
                 for (int i = 0; i < params.length; i += 2) {
-                    if (i > 0) form.append('&');
+                    // A null value is left out, so the server reads no value rather than "null".
+                    if (params[i + 1] == null) continue;
+                    if (form.length() > 0) form.append('&');
                     form.append(params[i]).append('=')
                             .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
                 }
