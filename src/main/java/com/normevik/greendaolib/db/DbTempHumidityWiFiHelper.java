@@ -1,0 +1,22 @@
+package com.normevik.greendaolib.db;
+
+import com.normevik.greendaolib.bean.TempHumidityWiFi;
+import com.normevik.greendaolib.dao.DaoSession;
+import com.normevik.greendaolib.dao.TempHumidityWiFiDao;
+
+import java.util.List;
+
+/**
+ * The server's temperature and humidity records fetched for WiFi devices, one per server id.
+ */
+public class DbTempHumidityWiFiHelper {
+    private final TempHumidityWiFiDao mDao;
+
+    DbTempHumidityWiFiHelper(DaoSession session) {
+        mDao = session.getTempHumidityWiFiDao();
+    }
+
+    public void addRecord(List<TempHumidityWiFi> list) {
+        mDao.insertOrReplaceInTx(list);
+    }
+}
