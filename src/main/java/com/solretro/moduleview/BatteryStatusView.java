@@ -37,6 +37,7 @@ public class BatteryStatusView extends AppCompatTextView {
             // A value of 0 or more cancels any pending blink, so a rise above 0 ends the loop. A
             // value of exactly 0 cancels it and then restarts it.
             mHandler.removeMessages(START_ANIM);
+            setAlpha(1);
         }
 
         if (battery == 0) {
