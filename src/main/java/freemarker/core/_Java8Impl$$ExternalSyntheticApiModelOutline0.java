@@ -48,7 +48,7 @@ public final /* synthetic */ class _Java8Impl$$ExternalSyntheticApiModelOutline0
         return eLinkBleServer.getSystemService(serviceClass);
     }
 
-    public static /* synthetic */ WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static /* synthetic */ WindowInsets m(android.widget.FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 
