@@ -78,6 +78,7 @@ public class GreenDaoRun {
         Entity entity = schema.addEntity("User");
         entity.addLongProperty("subUserId").notNull().primaryKey();
         entity.addLongProperty("appUserId").notNull();
+        entity.addStringProperty("nickname");
         entity.addStringProperty("birthday");
         // 是否主用户
         entity.addBooleanProperty("mainUser").notNull();
@@ -160,6 +161,14 @@ public class GreenDaoRun {
         entity.addLongProperty("maxId").notNull().primaryKey();
         entity.addLongProperty("deviceId").notNull();
         entity.addLongProperty("createTime").notNull();
-        schema.addEntity("TempHumidity").addIdProperty();
+        // 旧版记录表: 迁移到 TempHumidityNew (MigrateDataService)
+        entity = schema.addEntity("TempHumidity");
+        entity.addIdProperty();
+        entity.addLongProperty("maxId").notNull();
+        entity.addLongProperty("deviceId").notNull();
+        entity.addLongProperty("createTime").notNull();
+        entity.addFloatProperty("humidity").notNull();
+        entity.addFloatProperty("tempC").notNull();
+        entity.addFloatProperty("tempF").notNull();
     }
 }

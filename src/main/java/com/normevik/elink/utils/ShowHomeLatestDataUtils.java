@@ -47,9 +47,9 @@ public class ShowHomeLatestDataUtils {
                 ThermometerRecord thermometer = DBHelper.getInstance().getTemp().getNewData(data.getDeviceId());
                 if (thermometer != null) {
                     String temp = thermometer.getTemp();
-                    String temp1 = "";
+                    String temp1 = temp;
                     // Only the part after the last comma is shown, so "36.5,36.8" shows 36.8. A
-                    // value with no comma shows just the unit.
+                    // value with no comma is shown whole.
                     if (temp.contains(",")) {
                         String[] split = temp.split(",");
                         temp1 = split[split.length - 1];

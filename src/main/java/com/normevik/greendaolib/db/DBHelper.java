@@ -71,6 +71,13 @@ public class DBHelper {
     }
 
     /**
+     * All stored devices; never null.
+     */
+    public List<Device> findDeviceAll() {
+        return mDaoSession.getDeviceDao().loadAll();
+    }
+
+    /**
      * Stores the device; a stored device with the same id is replaced.
      */
     public void addDevice(Device device) {
@@ -113,6 +120,20 @@ public class DBHelper {
      */
     public int findUserNum() {
         return (int) mDaoSession.getUserDao().count();
+    }
+
+    /**
+     * The main user first, then the family members by sub user id.
+     */
+    public List<User> findUserAll() {
+        return mDaoSession.getUserDao().queryBuilder().orderDesc(UserDao.Properties.MainUser).orderAsc(UserDao.Properties.SubUserId).list();
+    }
+
+    /**
+     * Stores the user; a stored user with the same sub user id is replaced.
+     */
+    public void addUser(User user) {
+        mDaoSession.getUserDao().insertOrReplace(user);
     }
 
     public DBRecordHelper<ThermometerRecord> getTemp() {

@@ -32,4 +32,13 @@ public class DBRecordHelper<T> {
     public T getNewData(long deviceId) {
         return mDao.queryBuilder().where(mDeviceId.eq(deviceId)).orderDesc(mCreateTime).limit(1).unique();
     }
+
+    /**
+     * Stores the record unless the device has one of the same createTime already.
+     */
+    public void addRecord(T record, long deviceId, long createTime) {
+        if (mDao.queryBuilder().where(mDeviceId.eq(deviceId), mCreateTime.eq(createTime)).count() == 0) {
+            mDao.insert(record);
+        }
+    }
 }

@@ -4,6 +4,8 @@ import com.normevik.greendaolib.bean.TempHumidity;
 import com.normevik.greendaolib.dao.DaoSession;
 import com.normevik.greendaolib.dao.TempHumidityDao;
 
+import java.util.List;
+
 /**
  * The old temperature and humidity table, whose records are still to be migrated.
  */
@@ -19,5 +21,13 @@ public class DBTempHumidityOldHelper {
      */
     public TempHumidity getNewsRecord() {
         return mDao.queryBuilder().orderDesc(TempHumidityDao.Properties.Id).limit(1).unique();
+    }
+
+    public List<TempHumidity> getAll() {
+        return mDao.loadAll();
+    }
+
+    public void deleteAll() {
+        mDao.deleteAll();
     }
 }

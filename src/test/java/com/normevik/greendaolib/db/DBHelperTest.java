@@ -102,8 +102,8 @@ public class DBHelperTest {
     @Test
     public void usersMainAndById() {
         assertNull(db.findUserMain());
-        session.insert(new User(11, 10, "1990-01-01", false));
-        session.insert(new User(10, 10, "1900-01-01", true));
+        session.insert(new User(11, 10, null, "1990-01-01", false));
+        session.insert(new User(10, 10, null, "1900-01-01", true));
 
         assertEquals(10, db.findUserMain().getSubUserId());
         assertEquals("1990-01-01", db.findUserId(11).getBirthday());

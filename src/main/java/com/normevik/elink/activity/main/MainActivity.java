@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solretro.modulepermission.permission.CheckNotificationPermissionUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -77,6 +78,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * page:主界面
  */
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseLanguageActivity implements AliNotificaltionCallback {
     private static String TAG = MainActivity.class.getCanonicalName();
     private HomeFragment homeFragment;
@@ -306,10 +308,12 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
         transaction.add(R.id.frameLayout, meFragment, me).hide(meFragment)
                 .commitAllowingStateLoss();
 
-        // This runs after the listener below is registered. Resetting selectedItemId to 0 makes
-        // showSelectFragment treat the first item as a change, because generated menu ids are
-        // never 0. The listener then commits the show/hide transaction for it.
+        // This runs after the listener below is registered, unless the launch intent has chosen a
+        // tab already. Resetting selectedItemId to 0 makes showSelectFragment treat the first
+        // item as a change, because generated menu ids are never 0. The listener then commits the
+        // show/hide transaction for it.
         mHandler.postDelayed(()->{
+            if (selectedItemId != 0) return;
             selectedItemId = 0;
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(0).getItemId());
         },100);

@@ -1,0 +1,129 @@
+package com.normevik.elink.activity.device;
+
+import static com.normevik.elink.activity.main.MainActivityTest.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.normevik.bluetoothlib.BleHost;
+import com.normevik.bluetoothlib.device.BleDevice;
+import com.normevik.bluetoothlib.device.DeviceStandIn;
+import com.normevik.elink.R;
+import com.normevik.elink.activity.main.MainActivity;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.TempHumidityNew;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.BroadcastConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * Adding a hygrometer from the home screen: scan, bind, store, list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindDeviceHumidityActivityTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:46";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void bluetooth() {
+        BleHost.install();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Intent nextStarted(Class<?> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void hygrometerIsScannedBoundStoredAndListed() throws Exception {
+        DeviceStandIn hygro = DeviceStandIn.putInRange(MAC, "Hygro", 46, 3, 4, -50);
+        DeviceStandIn.putInRange("AA:BB:CC:DD:EE:92", "Baro", 92, 1, 2, -50);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        main.findViewById(R.id.home_add_device).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent scanIntent = nextStarted(ScanDeviceActivity.class);
+        assertEquals(46, scanIntent.getIntExtra("deviceType", 0));
+
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, scanIntent).setup().get();
+        ListView found = scan.findViewById(R.id.scan_device_list);
+        waitFor(() -> found.getAdapter().getCount() > 0);
+        idle(1500);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        Intent bindIntent = nextStarted(BindDeviceHumidityActivity.class);
+
+        Robolectric.buildActivity(BindDeviceHumidityActivity.class, bindIntent).setup();
+        idle(300);
+        assertArrayEquals(BleDevice.frameA6(new byte[]{0x0E}), hygro.getWritten().get(0));
+        hygro.notifyA6(new byte[]{0x0E, 'V', '2'});
+        idle(2000);
+        Intent okIntent = nextStarted(BindDeviceOkActivity.class);
+        BindDeviceOkActivity ok = Robolectric.buildActivity(BindDeviceOkActivity.class, okIntent).setup().get();
+
+        Device device = DBHelper.getInstance().findDevice(MAC);
+        assertEquals(46, (int) device.getType());
+        assertEquals("V2", device.getVersion());
+        TextView name = main.findViewById(R.id.home_device_name);
+        assertEquals("Hygro", name.getText().toString());
+        ok.findViewById(R.id.bind_ok_done).performClick();
+        assertTrue(ok.isFinishing());
+        assertTrue(scan.isFinishing());
+
+        TempHumidityNew reading = new TempHumidityNew(device.getDeviceId() + "m", 1, device.getDeviceId(), 1000, 45f, 23.5f, 74.3f, null);
+        DBHelper.getInstance().getDBTempHumidityHelper().addTempHumidityRecord(Collections.singletonList(reading));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
+        idle(100);
+        assertEquals("23.5℃ 45.0%", ((TextView) main.findViewById(R.id.home_device_hint)).getText().toString());
+    }
+
+    @Test
+    public void deviceOutOfRangeFailsAfterFourTriesAndTryAgainScansAgain() {
+        Intent intent = new Intent(app, BindDeviceHumidityActivity.class).putExtra("deviceType", 46).putExtra("deviceMac", MAC);
+        BindDeviceHumidityActivity bind = Robolectric.buildActivity(BindDeviceHumidityActivity.class, intent).setup().get();
+        idle(1600);
+        View retry = bind.findViewById(R.id.btn_tryagain_bindfail);
+        assertNotNull(retry);
+        assertEquals(app.getString(R.string.connected_failed_tips_txt), ((TextView) bind.findViewById(R.id.tv_scan_title)).getText().toString());
+        retry.performClick();
+        assertTrue(bind.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void typeWithoutBindScreenEndsInCantFindModule() {
+        DeviceStandIn.putInRange("AA:BB:CC:DD:EE:92", "Baro", 92, 1, 2, -50);
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, new Intent().putExtra("deviceType", 92)).setup().get();
+        idle(100);
+        ((ListView) scan.findViewById(R.id.scan_device_list)).performItemClick(null, 0, 0);
+        assertEquals(app.getString(R.string.cant_find_module), ShadowToast.getTextOfLatestToast());
+    }
+}
