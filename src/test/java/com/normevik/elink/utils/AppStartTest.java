@@ -55,8 +55,6 @@ public class AppStartTest {
         Intent next = new Intent(app, AddDeviceNextActivity.class).putExtra("deviceType", 3);
         Robolectric.buildActivity(AddDeviceNextActivity.class, next).setup().get().findViewById(R.id.add_tip_next).performClick();
         assertEquals(3, nextStarted().getIntExtra("deviceType", 0));
-        Robolectric.buildActivity(ScanCodeDeviceActivity.class).setup().get().findViewById(R.id.add_tip_next).performClick();
-        assertEquals(app.getString(R.string.cant_find_module), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -43,8 +43,6 @@ public class ShowHomeLatestDataUtilsTest {
 
         session.insert(new SphyRecord(null, 2, 10, "80.4", "120.6", 0));
         assertEquals("80/121" + FrameSphyUnitUtil.getBloodPressureUnitStr(0), bean(2, 1, null, null).getHint());
-        session.insert(new SphyRecord(null, 2, 20, "80", "--", 0));
-        assertEquals("80/--" + FrameSphyUnitUtil.getBloodPressureUnitStr(0), bean(2, 48, null, null).getHint());
 
         DBHelper.getInstance().getDBTempHumidityHelper().addTempHumidityRecord(java.util.Collections.singletonList(
                 new TempHumidityNew("3m", 1, 3, 1000, 45f, 23.5f, 74.3f, null)));

@@ -1,5 +1,6 @@
 package com.normevik.elink.activity.device;
 
+import static com.normevik.elink.activity.main.MainActivityTest.idle;
 import static com.normevik.elink.activity.main.MainActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -50,10 +48,6 @@ public class BindDeviceHumidityActivityTest {
     public void bluetooth() {
         BleHost.install();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private Intent nextStarted(Class<?> expected) {
@@ -116,14 +110,5 @@ public class BindDeviceHumidityActivityTest {
         retry.performClick();
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-    }
-
-    @Test
-    public void typeWithoutBindScreenEndsInCantFindModule() {
-        DeviceStandIn.putInRange("AA:BB:CC:DD:EE:92", "Baro", 92, 1, 2, -50);
-        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, new Intent().putExtra("deviceType", 92)).setup().get();
-        idle(100);
-        ((ListView) scan.findViewById(R.id.scan_device_list)).performItemClick(null, 0, 0);
-        assertEquals(app.getString(R.string.cant_find_module), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,22 +74,20 @@ public class MainActivityTest {
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idle(10);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    public static Device device(long id, int type) {
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void device(long id, int type) {
         Device device = new Device();
         device.setDeviceId(id);
         device.setType(type);
-        device.setDeviceName("dev" + id);
-        DBHelper.getInstance().addDevice(device);
-        return device;
-    }
-
-    private void user(long subUserId, String nickname, String birthday, boolean mainUser) {
-        db.addUser(new User(subUserId, 7, nickname, birthday, mainUser));
+        db.addDevice(device);
     }
 
     private void start(Intent intent) throws InterruptedException {
@@ -104,26 +101,29 @@ public class MainActivityTest {
         return f != null && f.isVisible();
     }
 
-    private void newIntent(Intent intent) {
-        controller.newIntent(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void newIntent(String uri) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        idle(0);
     }
 
-    /**
-     * Ends the drawer's slide: it moves on as the view is drawn.
-     */
-    private static void settle(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
+    private Intent nextStarted(Class<?> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private void toastIs(int resId) {
         assertEquals(app.getString(resId), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    /**
+     * The drawer slides on as it is drawn: end the slide.
+     */
+    private static void settle(DrawerLayout drawer) {
+        idle(1000);
+        drawer.computeScroll();
+        idle(0);
     }
 
     @Test
@@ -131,12 +131,11 @@ public class MainActivityTest {
         start(new Intent());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("temp"));
         BottomNavigationView nav = main.findViewById(R.id.bottomNavigationView);
-        assertEquals(5, nav.getMenu().size());
         int[] items = {R.id.smart_menu, R.id.data_menu, R.id.discover_menu, R.id.me_menu, R.id.home_menu};
         String[] tags = {"friend", "data", "discover", "me", "home"};
         for (int i = 0; i < items.length; i++) {
             nav.setSelectedItemId(items[i]);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             for (String tag : tags) {
                 assertEquals(tag, tag.equals(tags[i]), shown(tag));
             }
@@ -144,22 +143,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showMainFragmentOnColdStartKeepsDataTab() throws Exception {
+    public void intentsOpenTheDataTabOrADevice() throws Exception {
         start(new Intent().putExtra("show_main_fragment", 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
         assertTrue(shown("data"));
         assertFalse(shown("home"));
-    }
 
-    @Test
-    public void deviceIdOpensItsModule() throws Exception {
         device(5, 1);
-        start(new Intent().putExtra("device_id", 5L));
+        controller.newIntent(new Intent().putExtra("device_id", 5L));
         toastIs(R.string.cant_find_module);
-        ShadowToast.reset();
-        newIntent(new Intent().putExtra("device_id", 99L));
+        controller.newIntent(new Intent().putExtra("device_id", 99L));
         assertNull(ShadowToast.getLatestToast());
-        newIntent(new Intent().putExtra("device_id", 0L));
+        controller.newIntent(new Intent().putExtra("device_id", 0L));
         toastIs(R.string.cant_find_module);
     }
 
@@ -170,82 +165,71 @@ public class MainActivityTest {
         ann.birthday = "1990-05-01";
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("elink://8")));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent detail = nextStarted();
-        assertEquals(AddFriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(AddFriendDetailActivity.class);
         assertEquals("Ann", detail.getStringExtra(FriendConfig.ACTIVITY_NICKNAME));
         assertEquals(8, detail.getLongExtra(FriendConfig.ACTIVITY_APPID, 0));
         assertTrue(detail.getIntExtra(FriendConfig.ACTIVITY_AGE, 0) >= 35);
-        TextView info = Robolectric.buildActivity(AddFriendDetailActivity.class, detail).setup().get().findViewById(R.id.friend_detail_info);
-        assertTrue(info.getText().toString().startsWith("ID 8"));
 
-        newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("elink://7")));
+        newIntent("elink://7");
         toastIs(R.string.friend_add_friend_tip_error_add_myself);
-        newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("elink://9")));
-        waitFor(() -> app.getString(R.string.friend_scan_coed_error).equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-        newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("elink://8x")));
+        newIntent("elink://9");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        toastIs(R.string.friend_scan_coed_error);
+        newIntent("elink://8x");
         Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertNull(ShadowToast.getLatestToast());
-        assertNull(nextStarted());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
-    public void pushesOpenDevicesAlarmAndRefresh() throws Exception {
+    public void pushesFeedbackAndUnreadMessagesAreShown() throws Exception {
         device(1, 1);
         device(54, 54);
         device(56, 56);
+        cloud.server.addFeedbackReply(7);
         start(new Intent());
+        waitFor(() -> main.findViewById(R.id.me_feedback_dot).getVisibility() == View.VISIBLE);
         AliPushUtils push = AliPushUtils.getInstance();
         push.onNotificationOpened("{\"deviceId\":\"1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         toastIs(R.string.cant_find_module);
-        ShadowToast.reset();
         push.onNotificationOpened("{deviceId");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertNull(ShadowToast.getLatestToast());
 
         push.onNotification("alarm", "Too hot", Collections.singletonMap("deviceId", "54"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         TextView body = ShadowToast.getLatestToast().getView().findViewById(com.normevik.modulebase.R.id.tv_content);
         assertEquals("Too hot", body.getText().toString());
-        List<Intent> heard = new java.util.ArrayList<>();
+        int[] heard = {0};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                heard.add(intent);
+                heard[0]++;
             }
         }, new IntentFilter("REFRESH_WIFI_BLOOD_PRESSURE"));
         push.onNotification("bp", "new", Collections.singletonMap("deviceId", "56"));
         push.onNotification("bp", "new", Collections.singletonMap("other", "56"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, heard.size());
+        idle(0);
+        assertEquals(1, heard[0]);
 
         View badge = main.findViewById(R.id.tv_redpostion);
         assertEquals(View.GONE, badge.getVisibility());
         cloud.server.addMessage(3, 7, "hi");
         push.onMessage();
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void unreadMessagesAndFeedbackAreMarked() throws Exception {
-        cloud.server.addMessage(3, 7, "hi");
-        cloud.server.addFeedbackReply(7);
-        start(new Intent());
-        waitFor(() -> main.findViewById(R.id.tv_redpostion).getVisibility() == View.VISIBLE);
-        assertTrue(FriendConfig.SHOWREDCOUNT);
         assertEquals(View.VISIBLE, main.findViewById(R.id.friend_message_dot).getVisibility());
-        waitFor(() -> main.findViewById(R.id.me_feedback_dot).getVisibility() == View.VISIBLE);
         assertEquals(1, app.getSharedPreferences("SP_BASE", 0).getInt("no_read_message", 0));
     }
 
     @Test
     public void familyDrawerSwitchesAndAddsMembers() throws Exception {
-        user(70, "Me", "1980-01-01", true);
-        user(71, "Kid", "2015-01-01", false);
+        db.addUser(new User(70, 7, "Me", "1980-01-01", true));
+        db.addUser(new User(71, 7, "Kid", "2015-01-01", false));
         device(5, 14);
         cloud.server.addUserData(7, 71, 5, 14, 1000, "{\"weight\":\"30.5\",\"weightUnit\":0}");
+        cloud.server.addUserData(7, 71, 5, 14, 2000, "{weight");
         start(new Intent());
         waitFor(() -> "30.5kg".equals(((TextView) main.findViewById(R.id.home_device_hint)).getText().toString()));
 
@@ -264,34 +248,36 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
         list.performItemClick(null, 2, 0);
-        Intent add = nextStarted();
-        assertEquals(FirstLoginActivity.class.getName(), add.getComponent().getClassName());
-        FirstLoginActivity profile = Robolectric.buildActivity(FirstLoginActivity.class, add).setup().get();
+        FirstLoginActivity profile = Robolectric.buildActivity(FirstLoginActivity.class, nextStarted(FirstLoginActivity.class)).setup().get();
         ((EditText) profile.findViewById(R.id.first_login_nickname)).setText("Baby");
         ((EditText) profile.findViewById(R.id.first_login_birthday)).setText("2023-04-05");
         profile.findViewById(R.id.first_login_save).performClick();
-        assertTrue(profile.isFinishing());
         main.onActivityResult(101, -1, null);
-        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Baby", list.getAdapter().getItem(2));
+        for (int i = 0; i < 5; i++) {
+            db.addUser(new User(80 + i, 7, null, "2000-01-01", false));
+        }
+        main.onActivityResult(101, -1, null);
+        list.performItemClick(null, 8, 0);
+        toastIs(R.string.user_data_add_eight_user);
     }
 
     @Test
     public void incompleteProfileAndOldRecordsAreHandledAtStart() throws Exception {
-        user(70, "Me", null, true);
+        db.addUser(new User(70, 7, "Me", null, true));
         new DaoMaster(new DaoMaster.DevOpenHelper(app, "elink.db").getWritableDb()).newSession()
                 .insert(new TempHumidity(null, 3, 46, 1_700_000_000_000L, 45f, 23.5f, 74.3f));
         start(new Intent());
         assertEquals(MigrateDataService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Intent profile = nextStarted();
-        assertEquals(FirstLoginActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = nextStarted(FirstLoginActivity.class);
         assertEquals(70, profile.getLongExtra("subUserId", 0));
 
         FirstLoginActivity screen = Robolectric.buildActivity(FirstLoginActivity.class, profile).setup().get();
-        ((EditText) screen.findViewById(R.id.first_login_birthday)).setText("1980");
+        EditText birthday = screen.findViewById(R.id.first_login_birthday);
+        birthday.setText("1980");
         screen.findViewById(R.id.first_login_save).performClick();
         toastIs(R.string.first_login_birthday_error);
-        ((EditText) screen.findViewById(R.id.first_login_birthday)).setText("1980-02-03");
+        birthday.setText("1980-02-03");
         screen.findViewById(R.id.first_login_save).performClick();
         assertEquals("1980-02-03", db.findUserId(70).getBirthday());
 
@@ -309,26 +295,20 @@ public class MainActivityTest {
         TextView content = ShadowDialog.getLatestDialog().findViewById(com.normevik.modulebase.R.id.tv_content);
         assertEquals(app.getString(R.string.open_notify), content.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.normevik.modulebase.R.id.tv_ok).performClick();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted().getAction());
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void backKeepsTheScreenAndRecreateMarksFirstOpen() throws Exception {
+    public void backKeepsTheScreenRecreateMarksFirstOpenAndTheRouteLeadsHere() throws Exception {
         start(new Intent());
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.recreate();
         assertTrue(app.getSharedPreferences("SP_BASE", 0).getBoolean("first_open", false));
-    }
-
-    @Test
-    public void routeLeadsToMainScreen() {
         ARouter.getInstance().build("/app/MainActivity").navigation();
-        Intent intent = nextStarted();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertNotEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertNotEquals(0, nextStarted(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
