@@ -166,4 +166,8 @@ public class DBHelper {
     public DbMeatProbeHelper getDbMeatProbeHelper() {
         return new DbMeatProbeHelper(mDaoSession);
     }
+
+    public DbBarothermohygrographHelper getDbBarothermohygrographHelper() {
+        return new DbBarothermohygrographHelper(mDaoSession);
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solretro.module005cbarotemphygrometer.R;
+import com.solretro.module005cbarotemphygrometer.util.SPBaroTempHygrometer;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseLanguageActivity;
@@ -41,6 +42,7 @@ public abstract class BaseActivity extends BaseLanguageActivity {
         setBlackStateBar(getWindow());
         super.onCreate(savedInstanceState);
         mContext = this;
+        SPBaroTempHygrometer.init(getApplicationContext());
         setContentView(getLayoutId());
         // A missing device makes initDevice call finish(), but onCreate still runs to the end.
         // Subclasses must treat mDevice as possibly null.
