@@ -104,5 +104,6 @@ public class BTHSingleHelper {
         dataCollectInterval = UN_INIT;
         humidityAlarm = null;
         airPressureAlarm = null;
+        TemperatureUtil.getInstance().clearData();
     }
 }

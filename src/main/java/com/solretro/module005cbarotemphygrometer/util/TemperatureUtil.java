@@ -172,5 +172,12 @@ public class TemperatureUtil {
         temp = getShowTemp(temp);
         return temp + " " + getUnitStr(getTempUnit());
     }
+    /**
+     * Forgets the cached unit and alarm, so that the next device reads its own.
+     */
+    public void clearData() {
+        tempUnit = UN_INIT;
+        tempAlarm = null;
+    }
     //======================================温度单位 end===================================================
 }

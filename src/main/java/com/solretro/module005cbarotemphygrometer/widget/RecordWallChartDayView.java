@@ -122,12 +122,12 @@ public class RecordWallChartDayView extends LinearLayout {
         wallChartViewScroll.setWarnParams(this.alarmUpper, this.alarmLower, this.isAlarmSwitchOpen);
     }
 
-    public void refreshData(ArrayList<LineDrawBean> list, float minValue, float avgValue, float maxValue, String tipDay) {
+    public void refreshData(ArrayList<LineDrawBean> list, float maxValue, float minValue, float avgValue, String tipDay) {
         tvSelect.setVisibility(INVISIBLE);
         wallChartViewScroll.setSelectNull();
         // Only a single day label is passed for the bottom of the chart.
         wallChartViewScroll.setBottomDayStr(new String[]{tipDay});
-        wallChartViewScroll.setDataList(list, minValue, avgValue, maxValue);
+        wallChartViewScroll.setDataList(list, maxValue, minValue, avgValue);
     }
 
     public void clearData() {

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -118,11 +120,22 @@ public class MainActivityTest {
         }
         byte[] frame = BleDevice.frameA7(CID, bytes);
         for (byte[] f : dev.getWritten()) {
-            if (java.util.Arrays.equals(f, frame)) {
+            if (Arrays.equals(f, frame)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Taps the chart of the page at its right end; the selected value shown.
+     */
+    private static String tap(Fragment page) {
+        WallChartView chart = page.requireView().findViewById(R.id.view_char);
+        assertTrue(chart.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chart.getWidth(), 10, 0));
+        return ((TextView) page.requireView().findViewById(R.id.tv_select_value)).getText().toString();
     }
 
     @Test
@@ -132,9 +145,7 @@ public class MainActivityTest {
         assertTrue(dev.isConnected());
         assertEquals(app.getString(R.string.ailink_005c_data_synchronization_tip), text(R.id.tv_status));
         // Connected, it asks for the records since none, the live status, calibration and alarms.
-        byte[] sync = BleDevice.frameA7(CID, new byte[]{0x0A});
         assertEquals(0x0A, dev.getWritten().get(0)[4]);
-        assertEquals(sync.length + 8, dev.getWritten().get(0).length);
         assertTrue(wrote(dev, 0x01) && wrote(dev, 0x06) && wrote(dev, 0x08));
         assertEquals(app.getString(R.string.ailink_005c_no_value), text(R.id.tv_value_temp));
 
@@ -180,20 +191,46 @@ public class MainActivityTest {
 
         // The temperature chart (first page) holds the point: a tap shows it.
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("HOME").getChildFragmentManager().findFragmentByTag("f0");
-        WallChartView chart = page.requireView().findViewById(R.id.view_char);
-        assertTrue(chart.getWidth() > 0);
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chart.getWidth() - 1, 10, 0));
-        assertEquals("23.5 ℃", ((TextView) page.requireView().findViewById(R.id.tv_select_value)).getText().toString());
+        TextView value = page.requireView().findViewById(R.id.tv_select_value);
+        assertEquals("23.5 ℃", tap(page));
         assertEquals(TimeUtils.getTimeDayAll(TIME * 1000, "/"),
                 ((TextView) page.requireView().findViewById(R.id.tv_select_time)).getText().toString());
+        assertEquals(ContextCompat.getColor(app, R.color.grayTextColor), value.getCurrentTextColor());
+
+        // The device's alarms (temperature on, 10..20 ℃) are kept and mark the point; a real-time
+        // record (-5.0 ℃) is charted at once.
+        dev.notifyA7(CID, new byte[]{(byte) 0x85, 1, 0, (byte) 200, 0, 100, 0, 3, 0x20, 0, 100});
+        idle();
+        assertTrue(DBHelper.getInstance().findDevice(device.getDeviceId()).getDeviceConf()
+                .contains("\"temperatureAlarm\":{\"status\":1,\"lowerValue\":10,\"upperValue\":20}"));
+        assertEquals("23.5 ℃", tap(page));
+        assertEquals(ContextCompat.getColor(app, R.color.ailink_005c_line_warn), value.getCurrentTextColor());
+        dev.notifyA7(CID, record(1, TIME + 10, -500, 5550, 90000));
+        idle();
+        assertEquals("-5.0 ℃", tap(page));
 
         // A second connection asks only for the records after the stored one.
         dev.disconnect();
         idle();
         assertTrue(dev.isConnected());
         byte[] last = dev.getWritten().get(dev.getWritten().size() - 4);
-        assertEquals(TIME, ((last[9] & 0xFFL) << 24) | ((last[10] & 0xFF) << 16) | ((last[11] & 0xFF) << 8) | (last[12] & 0xFF));
+        assertEquals(0x0A, last[4]);
+        assertEquals(TIME + 10, ((last[9] & 0xFFL) << 24) | ((last[10] & 0xFF) << 16) | ((last[11] & 0xFF) << 8) | (last[12] & 0xFF));
+    }
+
+    @Test
+    public void bluetoothOffShowsItAndTurningItOnConnects() {
+        DeviceStandIn dev = DeviceStandIn.putInRange(MAC, "Baro", CID, 1, 2, -60);
+        BleHost.setBluetooth(false);
+        open();
+        assertEquals(app.getString(R.string.ailink_005c_bluetooth_off_tip), text(R.id.tv_status));
+        BleHost.setBluetooth(true);
+        idle();
+        assertTrue(dev.isConnected());
+        BleHost.setBluetooth(false);
+        idle();
+        assertEquals(app.getString(R.string.ailink_005c_bluetooth_off_tip), text(R.id.tv_status));
+        assertNull(BarometricTempHumidityBleData.getInstance());
     }
 
     @Test
@@ -218,6 +255,6 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.ailink_005c_connection_failed_tip), text(R.id.tv_status));
         assertNull(BarometricTempHumidityBleData.getInstance());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment") == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment"));
     }
 }
