@@ -19,4 +19,13 @@ public class DbTempHumidityWiFiHelper {
     public void addRecord(List<TempHumidityWiFi> list) {
         mDao.insertOrReplaceInTx(list);
     }
+
+    /**
+     * The largest server id stored for the device, 0 when none: the next fetch starts after it.
+     */
+    public long getMaxId(long deviceId) {
+        TempHumidityWiFi last = mDao.queryBuilder().where(TempHumidityWiFiDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(TempHumidityWiFiDao.Properties.MaxId).limit(1).unique();
+        return last == null ? 0 : last.getMaxId();
+    }
 }

@@ -271,13 +271,13 @@ public class HumitureBleData extends BaseBleDeviceData {
             if (temperatureZf == 1) {
                 temperature = 0.0F - temperature;
             }
-            float tem = Float.parseFloat(String.format(Locale.US, "", temperature));
+            float tem = Float.parseFloat(String.format(Locale.US, "%.1f", temperature));
             int humidityH = ((data[i * 8 + 7] & 0xFF) << 8);
             int humidityL = (data[i * 8 + 6] & 0xFF);
 
             float humidity = ((humidityH + humidityL) / 10.f);
 
-            float hum = Float.parseFloat(String.format(Locale.US, "", humidity));
+            float hum = Float.parseFloat(String.format(Locale.US, "%.1f", humidity));
 
             if (bleDataCallBack != null) {
                 bleDataCallBack.onOffLineRecord(dateTimeL + dateTimeM + dateTimeH + dateTimeS, tem, hum);
@@ -325,16 +325,16 @@ public class HumitureBleData extends BaseBleDeviceData {
             if (temperatureZf == 1) {
                 temperature = 0.0F - temperature;
             }
-            float tem = Float.parseFloat(String.format(Locale.US, "", temperature));
+            float tem = Float.parseFloat(String.format(Locale.US, "%.1f", temperature));
             int humidityH = ((data[i * 8 + 7] & 0xFF) << 8);
             int humidityL = (data[i * 8 + 6] & 0xFF);
 
             float humidity = ((humidityH + humidityL) / 10.f);
 
-            float hum = Float.parseFloat(String.format(Locale.US, "", humidity));
+            float hum = Float.parseFloat(String.format(Locale.US, "%.1f", humidity));
             long time = dateTimeL + dateTimeM + dateTimeH + dateTimeS;
             //跳过无效记录
-            if (time != 0XFFFFFFFFL && (humidityH + humidityL) != 0XFFFF && temperatureH != 0X3F) {
+            if (time != 0XFFFFFFFFL && (humidityH + humidityL) != 0XFFFF && temperatureH != 0X3FFF) {
                 if (bleDataCallBack != null) {
                     bleDataCallBack.onOffLineRecordBM(time, tem, temperatureZhi, hum);
                 }
@@ -384,7 +384,7 @@ public class HumitureBleData extends BaseBleDeviceData {
      * 获取设备当前状态
      */
     public void getDeviceStatus() {
-        byte[] bytes = {};
+        byte[] bytes = {0x01};
         dataSend(bytes);
     }
 
@@ -393,7 +393,7 @@ public class HumitureBleData extends BaseBleDeviceData {
      * 删除设备所有离线记录
      */
     public void removeData() {
-        byte[] bytes = {};
+        byte[] bytes = {0x40};
         dataSend(bytes);
     }
 
@@ -411,7 +411,7 @@ public class HumitureBleData extends BaseBleDeviceData {
      * 获取Ble连接状态
      */
     public void getBleState() {
-        byte[] bytes = {};
+        byte[] bytes = {0x16};
         dataSend(bytes);
     }
 
@@ -432,7 +432,7 @@ public class HumitureBleData extends BaseBleDeviceData {
      *
      */
     public void getWarmConfig() {
-        byte[] bytes = {};
+        byte[] bytes = {0x11};
         dataSend(bytes);
     }
 
@@ -651,7 +651,7 @@ public class HumitureBleData extends BaseBleDeviceData {
 
 
     private String strFloat(float f) {
-        return String.format(Locale.US, "", f);
+        return String.format(Locale.US, "%.1f", f);
     }
 
     /**
