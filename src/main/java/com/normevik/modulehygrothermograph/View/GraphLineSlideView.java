@@ -51,9 +51,15 @@ public class GraphLineSlideView extends View {
         drawLine(canvas, mHumidity, R.color.humiture_humidity_line, bottom);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.blackTextColor));
+        // labels run right to left; one that would overlap the last one drawn is left out
+        float lastX = Float.MAX_VALUE;
         for (int i = 0; i < mTemp.size(); i++) {
-            if (mTemp.get(i).getShowTime() != null) {
-                canvas.drawText(mTemp.get(i).getShowTime(), Math.max(0, x(i) - mPaint.getTextSize()), getHeight() - 2, mPaint);
+            String label = mTemp.get(i).getShowTime();
+            float width = label == null ? 0 : mPaint.measureText(label);
+            if (label != null && x(i) + width / 2 < lastX) {
+                lastX = Math.min(getWidth() - width, Math.max(0, x(i) - width / 2));
+                canvas.drawText(label, lastX, getHeight() - 2, mPaint);
+                lastX -= mPaint.getTextSize() / 2;
             }
         }
     }
