@@ -386,7 +386,7 @@ public class GrapLineSildeUtils {
             case 12:
                 return 31;
             case 2:
-                if (format_year % 4 == 0) {
+                if (format_year % 4 == 0 && (format_year % 100 != 0 || format_year % 400 == 0)) {
                     return 29;
                 }
                 return 28;
