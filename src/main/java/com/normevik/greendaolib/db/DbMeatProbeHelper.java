@@ -1,9 +1,11 @@
 package com.normevik.greendaolib.db;
 
 import com.normevik.greendaolib.bean.MeatProbeData;
+import com.normevik.greendaolib.bean.MeatProbeDataGroup;
 import com.normevik.greendaolib.bean.MeatProbeRelevanceData;
 import com.normevik.greendaolib.dao.DaoSession;
 import com.normevik.greendaolib.dao.MeatProbeDataDao;
+import com.normevik.greendaolib.dao.MeatProbeDataGroupDao;
 import com.normevik.greendaolib.dao.MeatProbeRelevanceDataDao;
 import com.normevik.greendaolib.dao.MeatProbeRelevanceDataDao.Properties;
 
@@ -14,10 +16,12 @@ import java.util.List;
  */
 public class DbMeatProbeHelper {
     private final MeatProbeDataDao mDataDao;
+    private final MeatProbeDataGroupDao mGroupDao;
     private final MeatProbeRelevanceDataDao mRelevanceDao;
 
     DbMeatProbeHelper(DaoSession session) {
         mDataDao = session.getMeatProbeDataDao();
+        mGroupDao = session.getMeatProbeDataGroupDao();
         mRelevanceDao = session.getMeatProbeRelevanceDataDao();
     }
 
@@ -27,6 +31,14 @@ public class DbMeatProbeHelper {
     public List<MeatProbeData> getGroupData(long deviceId, String groupId) {
         return mDataDao.queryBuilder().where(MeatProbeDataDao.Properties.DeviceId.eq(deviceId),
                 MeatProbeDataDao.Properties.GroupId.eq(groupId)).orderAsc(MeatProbeDataDao.Properties.CreateTime).list();
+    }
+
+    /**
+     * The cooks stored for the probe, newest first.
+     */
+    public List<MeatProbeDataGroup> getGroupList(long deviceId) {
+        return mGroupDao.queryBuilder().where(MeatProbeDataGroupDao.Properties.DeviceId.eq(deviceId))
+                .orderDesc(MeatProbeDataGroupDao.Properties.CreateTime).list();
     }
 
     /**

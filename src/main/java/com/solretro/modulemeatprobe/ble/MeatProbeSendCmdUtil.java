@@ -49,13 +49,13 @@ public class MeatProbeSendCmdUtil {
 
     // app 获取烹饪相关当前信息
     public SendDataBean appGetDeviceInfo() {
-        byte[] cmd = new byte[]{};
+        byte[] cmd = new byte[]{0x35, 0x02};
         return getSendDataBeanA6(cmd);
     }
 
     // 结束烹饪
     public SendDataBean endWork() {
-        byte[] cmd = new byte[]{};
+        byte[] cmd = new byte[]{0x35, 0x00};
         return getSendDataBeanA6(cmd);
     }
 

@@ -41,7 +41,6 @@ public class FoodDeviceView extends View {
     private String mTemp = "--", mTempUnit = "";
     private boolean isDrawTick = false;
     private Paint mExtPaint;
-    private String mUnit = "";
     private boolean isDrawExtremum = false;
 
     public FoodDeviceView(Context context) {
@@ -136,10 +135,10 @@ public class FoodDeviceView extends View {
         }
 
         float angleValue = 0;
-        if (mMaxValue > 0) {
-            // Share of the 216° sweep; for example, 50 of 100 gives 108°. Values above the max are
-            // clamped to the full sweep.
-            angleValue = (mCurValue / mMaxValue) * 216f;
+        if (mMaxValue > mMin) {
+            // Share of the 216° sweep from the minimum; for example, 122 on 32..212 gives 108°.
+            // Values above the max are clamped to the full sweep.
+            angleValue = (mCurValue - mMin) / (mMaxValue - mMin) * 216f;
         }
         if (mMaxValue > 0 && mCurValue > mMaxValue) {
             angleValue = 216f;
@@ -164,7 +163,7 @@ public class FoodDeviceView extends View {
         float baseline = getHeight() / 2f - dp2px(12.5f);
         mPaint.setColor(Color.parseColor("#787878"));
         mPaint.setTextSize(dp2px(13));
-        baseline = baseline + getBaseline();
+        baseline = baseline + calcBaseline();
         canvas.drawText(mContext.getString(R.string.food_internal), xct, baseline, mPaint);
 
         mPaint.setColor(mColorInternal);
@@ -183,7 +182,7 @@ public class FoodDeviceView extends View {
             // unit, which is drawn 4dp above its baseline.
             canvas.drawText(mTemp,  (xct - 1f * fSize / 5f), biaoqianTextHeight, mPaint);
             mPaint.setTextSize(dp2px(10));
-            canvas.drawText(mUnit, xct + fSize / 2 + dp2px(4), biaoqianTextHeight - dp2px(4), mPaint);
+            canvas.drawText(mTempUnit, xct + fSize / 2 + dp2px(4), biaoqianTextHeight - dp2px(4), mPaint);
         }
 
         int zkxh = dp2px(2);
@@ -269,15 +268,11 @@ public class FoodDeviceView extends View {
         postInvalidate();
     }
 
+    /**
+     * The number alone, e.g. "75", or "--"; the unit drawn beside it comes from setTempUnit.
+     */
     public void setTemp(String temp) {
-        // Any value other than "--" is split so that its last character becomes the unit, for
-        // example "75℃" becomes "75" and "℃". A null or empty string throws.
-        if(temp.equals("--")){
-            mTemp = temp;
-        }else {
-            mUnit = temp.substring(temp.length() - 1);
-            mTemp = temp.substring(0, temp.length() - 1);
-        }
+        mTemp = temp;
         postInvalidate();
     }
 

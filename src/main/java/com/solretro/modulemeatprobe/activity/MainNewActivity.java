@@ -1,0 +1,187 @@
+package com.solretro.modulemeatprobe.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.normevik.bluetoothlib.AILinkBleManager;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.dialog.MyToast;
+import com.normevik.modulebase.utils.L;
+import com.normevik.modulebase.utils.SP;
+import com.solretro.modulemeatprobe.R;
+import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
+import com.solretro.modulemeatprobe.activity.data.DataNewFragment;
+import com.solretro.modulemeatprobe.activity.home.HomeNewFragment;
+import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
+import com.solretro.modulemeatprobe.config.FoodConfig;
+import com.solretro.modulemeatprobe.utils.NotifyListenerUtils;
+import com.solretro.modulemeatprobe.utils.SPmeatProbe;
+import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The meat probe module for the device "device_id" (type 63 or 85): the home with a card per
+ * probe (the device and the probes linked to it) and the cooking data, as two tabs.
+ * The food, alarm and settings screens are opened by class name (SELECT_MEAT_ACTIVITY...) with
+ * "device_id" and "deviceMac" of the card's device, and its cook ("probe_bean", a ProbeBean) or,
+ * for settings, "device_name".
+ */
+public class MainNewActivity extends AppCompatActivity {
+    private static final String TAG = "MainNewActivity";
+    public static final String SELECT_MEAT_ACTIVITY = "com.solretro.modulemeatprobe.activity.SelectMeatActivity";
+    public static final String ALARM_SETTING_ACTIVITY = "com.solretro.modulemeatprobe.activity.alarm.AlarmSettingActivity";
+    public static final String SETTING_ACTIVITY = "com.solretro.modulemeatprobe.activity.setting.SettingActivity";
+    private long mDeviceId;
+    private HomeNewFragment mHomeNewFragment;
+    private DataNewFragment mDataNewFragment;
+
+    private final ActivityResultLauncher<Intent> mAddProbeLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    List<Device> deviceList = getDeviceList();
+                    mHomeNewFragment.setDeviceList(deviceList);
+                    mDataNewFragment.setDeviceList(deviceList);
+                    if (mDataNewFragment.getView() != null) {
+                        mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
+                    }
+                }
+            });
+
+    private final BroadcastReceiver mDeleteMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mHomeNewFragment.deleteMessage(intent.getStringExtra("mac"));
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ailink_meat_probe_activity_main_new);
+        mDeviceId = getIntent().getLongExtra("device_id", -1);
+        SPmeatProbe.init(this);
+        SPmeatProbe.setDeviceId(mDeviceId);
+        NotifyListenerUtils.init();
+        List<Device> deviceList = getDeviceList();
+        if (deviceList.isEmpty()) {
+            finish();
+            return;
+        }
+        mHomeNewFragment = new HomeNewFragment();
+        mHomeNewFragment.setDeviceList(deviceList);
+        mDataNewFragment = new DataNewFragment();
+        mDataNewFragment.setDeviceList(deviceList);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_meat_probe_main, mHomeNewFragment)
+                .add(R.id.fl_meat_probe_main, mDataNewFragment)
+                .hide(mDataNewFragment)
+                .commitNow();
+        BottomNavigationView navigationView = findViewById(R.id.bnv_meat_probe_main);
+        navigationView.setOnNavigationItemSelectedListener(item -> {
+            boolean data = item.getItemId() == R.id.meat_probe_menu_data;
+            if (data) {
+                mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .show(data ? mDataNewFragment : mHomeNewFragment)
+                    .hide(data ? mHomeNewFragment : mDataNewFragment)
+                    .commit();
+            return true;
+        });
+        LocalBroadcastManager.getInstance(this).registerReceiver(mDeleteMessageReceiver,
+                new IntentFilter(FoodConfig.DELETE_HANDLER_MESSAGE));
+        AILinkBleManager.getInstance().init(this, new AILinkBleManager.onInitListener() {
+            @Override
+            public void onInitSuccess() {
+                mHomeNewFragment.onServiceSuccess();
+            }
+
+            @Override
+            public void onInitFailure() {
+                L.e(TAG, "BLE init failed");
+            }
+        });
+    }
+
+    /**
+     * The device, then the probes the user linked to it (AddProbeAppActivity).
+     */
+    private List<Device> getDeviceList() {
+        List<Device> list = new ArrayList<>();
+        Device device = DBHelper.getInstance().findDevice(mDeviceId);
+        if (device != null) {
+            list.add(device);
+            long[] ids = DBHelper.getInstance().getDbMeatProbeHelper()
+                    .getMeatProbeRelevanceDeviceId(SP.getInstance().getAppUserId(), mDeviceId);
+            for (long id : ids) {
+                Device probe = DBHelper.getInstance().findDevice(id);
+                if (probe != null) {
+                    list.add(probe);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Asks for the Bluetooth permissions; once granted the home starts its scan.
+     */
+    public void initPermissions(HomeNewFragment fragment) {
+        new CheckBluetoothPermissionUtils(this).checkPermissions(permissions -> fragment.onPermissionsOk());
+    }
+
+    public void startProbeActivity() {
+        mAddProbeLauncher.launch(new Intent(this, AddProbeAppActivity.class).putExtra("device_id", mDeviceId));
+    }
+
+    public void startFoodActivity(HomeMeatProbeBean bean) {
+        startScreen(SELECT_MEAT_ACTIVITY, probeExtras(bean));
+    }
+
+    public void startAlarmSettingActivity(HomeMeatProbeBean bean) {
+        startScreen(ALARM_SETTING_ACTIVITY, probeExtras(bean));
+    }
+
+    public void onSettingInfo(String deviceName, String mac) {
+        Device device = DBHelper.getInstance().findDevice(mac);
+        startScreen(SETTING_ACTIVITY, new Intent().putExtra("device_id", device == null ? mDeviceId : device.getDeviceId())
+                .putExtra("device_name", deviceName).putExtra("deviceMac", mac));
+    }
+
+    private static Intent probeExtras(HomeMeatProbeBean bean) {
+        return new Intent().putExtra("device_id", bean.getDevice().getDeviceId())
+                .putExtra("deviceMac", bean.getDevice().getMac())
+                .putExtra("probe_bean", bean.getProbeBean());
+    }
+
+    private void startScreen(String className, Intent extras) {
+        try {
+            startActivity(new Intent(extras).setClass(this, Class.forName(className)));
+        } catch (ClassNotFoundException e) {
+            L.e(TAG, className + " not found");
+            MyToast.makeText(this, getString(R.string.base_cant_find_screen), Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeleteMessageReceiver);
+        if (NotifyListenerUtils.getInstance() != null) {
+            NotifyListenerUtils.getInstance().onDestroy();
+        }
+    }
+}

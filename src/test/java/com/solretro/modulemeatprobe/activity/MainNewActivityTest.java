@@ -1,0 +1,310 @@
+package com.solretro.modulemeatprobe.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.bluetoothlib.BleHost;
+import com.normevik.bluetoothlib.device.BleDevice;
+import com.normevik.bluetoothlib.device.DeviceStandIn;
+import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.BaseApplication;
+import com.solretro.modulemeatprobe.R;
+import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
+import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
+import com.solretro.modulemeatprobe.ble.ProbeBean;
+import com.solretro.modulemeatprobe.utils.SPmeatProbe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MainNewActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleHost.install();
+        DBHelper.init(app);
+        for (int i = 1; i <= 5; i++) {
+            addDevice(1000 + i, 63, mac(i));
+        }
+    }
+
+    @Test
+    public void storedHostConnectsAndItsCardShowsReadingsInBothUnitsAndBattery() {
+        DeviceStandIn dev = DeviceStandIn.putInRange(mac(1), "Probe", 0x3F, 1, 1, -50);
+        MainNewActivity activity = open(1001);
+        assertTrue(dev.isConnected());
+        assertTrue(written(dev, BleDevice.frameA6(new byte[]{0x35, 0x02})));
+
+        dev.notifyA7(0x3F, new byte[]{1, 0, 0, 63, 0, 0, 0, 120, 0});
+        idle();
+        View card = card(activity, 0);
+        Recorder r = draw(card.findViewById(R.id.fdv_item_probe));
+        assertTrue(r.texts.containsAll(Arrays.asList("63", "℃")));
+        assertEquals(63 / 100f * 216, r.sweep, 0.1);
+        // "Internal" sits on its text's baseline, not above the 12.5 dp line over the middle.
+        float density = app.getResources().getDisplayMetrics().density;
+        assertTrue(r.labelY >= card.findViewById(R.id.fdv_item_probe).getHeight() / 2f - Math.round(12.5f * density));
+        assertEquals("120℃", text(card, R.id.tv_item_probe_ambient));
+
+        dev.notifyA7(0x3F, new byte[]{1, 1, 1, 4, 0, 1, 0, (byte) 248, 0});
+        idle();
+        card = card(activity, 0);
+        r = draw(card.findViewById(R.id.fdv_item_probe));
+        assertTrue(r.texts.containsAll(Arrays.asList("-4", "℉")));
+        assertEquals(0, r.sweep, 0);
+        dev.notifyA7(0x3F, new byte[]{1, 1, 0, (byte) 145, 0, 1, 0, (byte) 248, 0});
+        idle();
+        card = card(activity, 0);
+        assertEquals((145 - 32) / 180f * 216, draw(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
+        assertEquals("248℉", text(card, R.id.tv_item_probe_ambient));
+
+        int[][] stateLevel = {{0, 35}, {0, 90}, {1, 90}};
+        int[] icons = {R.drawable.foodtem_home_battery_icon4, R.drawable.foodtem_home_battery_icon7, R.drawable.foodtem_home_battery_icon1};
+        for (int i = 0; i < icons.length; i++) {
+            dev.notifyA6(new byte[]{0x28, (byte) stateLevel[i][0], (byte) stateLevel[i][1]});
+            idle();
+            ImageView battery = card(activity, 0).findViewById(R.id.iv_item_probe_battery);
+            assertEquals(icons[i], shadowOf(battery.getDrawable()).getCreatedFromResId());
+        }
+
+        dev.disconnect();
+        idle();
+        assertEquals(app.getString(R.string.food_probe_disconnect), text(card(activity, 0), R.id.tv_item_probe_state));
+        assertEquals("--", text(card(activity, 0), R.id.tv_item_probe_ambient));
+    }
+
+    @Test
+    public void cookReadBackFromTheDeviceShowsFoodAndTarget() {
+        DeviceStandIn dev = DeviceStandIn.putInRange(mac(1), "Probe", 0x3F, 1, 1, -50);
+        MainNewActivity activity = open(1001);
+        assertEquals(app.getString(R.string.food_choose_food), text(card(activity, 0), R.id.tv_item_probe_food));
+        // The device answers "get" (35 02) with its cook in the layout of the app's set command.
+        byte[] info = payload(MeatProbeSendCmdUtil.getInstance().appSetDeviceInfo(cook(mac(1))).getHex(), 2);
+        info[1] = 0x02;
+        dev.notifyA6(info);
+        idle();
+        View card = card(activity, 0);
+        assertEquals(app.getString(R.string.food_lamb), text(card, R.id.tv_item_probe_food));
+        assertEquals(app.getString(R.string.food_medium), text(card, R.id.tv_item_probe_degree));
+        assertEquals("63℃", text(card, R.id.tv_item_probe_target));
+        // No cook on the device: nothing changes.
+        dev.notifyA6(new byte[]{0x35, 0x02});
+        idle();
+        assertEquals("63℃", text(card(activity, 0), R.id.tv_item_probe_target));
+    }
+
+    @Test
+    public void boxNamesItsProbeWhoseCookAndReadingsShow() {
+        String box = "BB:00:00:00:00:01";
+        addDevice(2001, 85, box);
+        DeviceStandIn dev = DeviceStandIn.putInRange(box, "Box", 0x55, 1, 1, -50);
+        MainNewActivity activity = open(2001);
+        byte[] probeMac = {0x0C, 0x0D, 0x0E, 0x0F, 0x10, (byte) 0xA1};
+        byte[] bound = new byte[7];
+        bound[0] = 0x02;
+        System.arraycopy(probeMac, 0, bound, 1, 6);
+        dev.notifyA7(0x55, bound);
+        idle();
+        assertEquals("0C:0D:0E:0F:10:A1", SPmeatProbe.getBoundProbe(box));
+        byte[] get = {0x03, 0x02, 0x0C, 0x0D, 0x0E, 0x0F, 0x10, (byte) 0xA1};
+        assertTrue(written(dev, BleDevice.frameA7(0x55, get)));
+
+        byte[] info = payload(MeatProbeSendCmdUtil.getInstance().appSetProbeInfo("0C:0D:0E:0F:10:A1", cook(box)).getHex(), 4);
+        info[1] = 0x02;
+        dev.notifyA7(0x55, info);
+        dev.notifyA7(0x55, new byte[]{1, 0, 0, 50, 0, 0, 0, 0x10, 0x27});
+        idle();
+        View card = card(activity, 0);
+        assertEquals("63℃", text(card, R.id.tv_item_probe_target));
+        assertEquals("--", text(card, R.id.tv_item_probe_ambient));
+        assertEquals(50 / 63f * 216, draw(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
+    }
+
+    @Test
+    public void probesLinkedFromTheCardShowAsCardsUpToThreeThenHelp() {
+        MainNewActivity activity = open(1001);
+        RecyclerView home = activity.findViewById(R.id.rv_home_list);
+        AddProbeAppActivity add = startAddProbe(activity);
+        moveRow(add, R.id.rv_add_probe_noready, 0);
+        returnFrom(activity, add);
+        assertEquals(2, home.getAdapter().getItemCount());
+        assertEquals("Probe 2", text(card(activity, 1), R.id.tv_item_probe_name));
+
+        add = startAddProbe(activity);
+        moveRow(add, R.id.rv_add_probe_noready, 0);
+        moveRow(add, R.id.rv_add_probe_noready, 0);
+        moveRow(add, R.id.rv_add_probe_noready, 0);
+        assertNotNull(add.getSupportFragmentManager().findFragmentByTag("HintDataDialogFragment"));
+        assertEquals(4, ((RecyclerView) add.findViewById(R.id.rv_add_probe_already)).getAdapter().getItemCount());
+        returnFrom(activity, add);
+        assertEquals(4, home.getAdapter().getItemCount());
+
+        add = startAddProbe(activity);
+        moveRow(add, R.id.rv_add_probe_already, 1);
+        returnFrom(activity, add);
+        assertEquals(3, home.getAdapter().getItemCount());
+        assertEquals("Probe 3", text(card(activity, 1), R.id.tv_item_probe_name));
+    }
+
+    private void addDevice(long id, int type, String mac) {
+        Device device = new Device();
+        device.setDeviceId(id);
+        device.setType(type);
+        device.setMac(mac);
+        device.setDeviceName("Probe " + (id - 1000));
+        DBHelper.getInstance().addDevice(device);
+    }
+
+    private static String mac(int i) {
+        return "AA:00:00:00:00:0" + i;
+    }
+
+    /**
+     * Lamb, medium, 63 ℃ / 145 ℉, started a minute ago.
+     */
+    private static ProbeBean cook(String mac) {
+        ProbeBean bean = new ProbeBean();
+        bean.setMac(mac);
+        bean.setCookingId(System.currentTimeMillis() - 60000);
+        bean.setFoodType(2);
+        bean.setFoodRawness(1);
+        bean.setTargetTemperature_C(63);
+        bean.setTargetTemperature_F(145);
+        bean.setAlarmTemperaturePercent(0.95);
+        return bean;
+    }
+
+    /**
+     * The payload of a frame whose payload starts at index from.
+     */
+    private static byte[] payload(byte[] frame, int from) {
+        return Arrays.copyOfRange(frame, from, frame.length - 2);
+    }
+
+    private MainNewActivity open(long deviceId) {
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class,
+                new Intent(app, MainNewActivity.class).putExtra("device_id", deviceId)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static AddProbeAppActivity startAddProbe(MainNewActivity activity) {
+        card(activity, 0).findViewById(R.id.tv_item_probe_add).performClick();
+        Intent intent = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(1001, intent.getLongExtra("device_id", -1));
+        return Robolectric.buildActivity(AddProbeAppActivity.class, intent).setup().get();
+    }
+
+    private static void returnFrom(MainNewActivity activity, AddProbeAppActivity add) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), null);
+        idle();
+    }
+
+    private static void moveRow(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_item_add_probe_already_move).performClick();
+        idle();
+    }
+
+    private static View card(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rv_home_list);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static boolean written(DeviceStandIn dev, byte[] frame) {
+        for (byte[] f : dev.getWritten()) {
+            if (Arrays.equals(f, frame)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Recorder draw(View view) {
+        Recorder recorder = new Recorder();
+        view.draw(recorder);
+        return recorder;
+    }
+
+    /**
+     * Keeps what a view draws: its texts, the y of the first, and the sweep of the arc drawn after
+     * the gauge's track (0 when none).
+     */
+    private static class Recorder extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        float sweep;
+        int arcs;
+        float labelY = Float.NaN;
+
+        Recorder() {
+            super(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            if (texts.isEmpty()) {
+                labelY = y;
+            }
+            texts.add(text);
+        }
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            if (arcs++ > 0) {
+                sweep = sweepAngle;
+            }
+        }
+    }
+}
