@@ -1,6 +1,5 @@
 package com.solretro.modulemeatprobe.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.device.BleDevice;
@@ -31,6 +34,7 @@ import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
 import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
+import com.solretro.modulemeatprobe.config.FoodConfig;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
 
 import org.junit.Before;
@@ -105,6 +109,13 @@ public class MainNewActivityTest {
         idle();
         assertEquals(app.getString(R.string.food_probe_disconnect), text(card(activity, 0), R.id.tv_item_probe_state));
         assertEquals("--", text(card(activity, 0), R.id.tv_item_probe_ambient));
+        BleHost.setBluetooth(false);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_home_ble_state).getVisibility());
+        BleHost.setBluetooth(true);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_home_ble_state).getVisibility());
+        assertTrue(dev.isConnected());
     }
 
     @Test
@@ -125,6 +136,14 @@ public class MainNewActivityTest {
         dev.notifyA6(new byte[]{0x35, 0x02});
         idle();
         assertEquals("63℃", text(card(activity, 0), R.id.tv_item_probe_target));
+
+        // Ambient 160 ℃ is above the range 90~150: the card warns until the range is changed.
+        dev.notifyA7(0x3F, new byte[]{1, 0, 0, 40, 0, 0, 0, (byte) 160, 0});
+        idle();
+        assertEquals(View.VISIBLE, card(activity, 0).findViewById(R.id.tv_item_probe_alarm).getVisibility());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(FoodConfig.DELETE_HANDLER_MESSAGE).putExtra("mac", mac(1)));
+        idle();
+        assertEquals(View.GONE, card(activity, 0).findViewById(R.id.tv_item_probe_alarm).getVisibility());
     }
 
     @Test
@@ -163,6 +182,10 @@ public class MainNewActivityTest {
         returnFrom(activity, add);
         assertEquals(2, home.getAdapter().getItemCount());
         assertEquals("Probe 2", text(card(activity, 1), R.id.tv_item_probe_name));
+        ((BottomNavigationView) activity.findViewById(R.id.bnv_meat_probe_main)).setSelectedItemId(R.id.meat_probe_menu_data);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_probe_two).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_probe_three).getVisibility());
 
         add = startAddProbe(activity);
         moveRow(add, R.id.rv_add_probe_noready, 0);
@@ -194,7 +217,7 @@ public class MainNewActivityTest {
     }
 
     /**
-     * Lamb, medium, 63 ℃ / 145 ℉, started a minute ago.
+     * Lamb, medium, 63 ℃ / 145 ℉, ambient range 90~150 ℃, started a minute ago.
      */
     private static ProbeBean cook(String mac) {
         ProbeBean bean = new ProbeBean();
@@ -205,6 +228,8 @@ public class MainNewActivityTest {
         bean.setTargetTemperature_C(63);
         bean.setTargetTemperature_F(145);
         bean.setAlarmTemperaturePercent(0.95);
+        bean.setAmbientMinTemperature_C(90);
+        bean.setAmbientMaxTemperature_C(150);
         return bean;
     }
 
@@ -244,7 +269,7 @@ public class MainNewActivityTest {
 
     private static View card(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.rv_home_list);
-        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPosition(position);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPosition(position);
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
