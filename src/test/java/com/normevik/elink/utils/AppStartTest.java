@@ -14,6 +14,7 @@ import com.normevik.elink.activity.device.AddDeviceNextActivity;
 import com.normevik.elink.activity.device.ScanDeviceActivity;
 import com.normevik.elink.activity.main.ScanCodeDeviceActivity;
 import com.normevik.elink.activity.main.ScanCodeFriendActivity;
+import com.normevik.greendaolib.bean.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void unknownTypeShowsCantFindModule() {
+    public void moduleIsOpenedByClassNameOrCantFindModule() {
+        Device device = new Device();
+        device.setType(92);
+        device.setDeviceId(5);
+        device.setDeviceName("Baro");
+        AppStart.startModuleActivity(activity, device);
+        Intent intent = nextStarted();
+        assertEquals("com.solretro.module005cbarotemphygrometer.ui.MainActivity", intent.getComponent().getClassName());
+        assertEquals(5, intent.getLongExtra("device_id", 0));
+        assertEquals("Baro", intent.getStringExtra("device_name"));
+
         AppStart.startModuleActivity(activity, 12345, 6, "x", "");
         assertNull(nextStarted());
         assertEquals(app.getString(R.string.cant_find_module), ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,12 @@ public class BindDeviceHumidityActivityTest {
         DBHelper.getInstance().getDBTempHumidityHelper().addTempHumidityRecord(Collections.singletonList(reading));
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
         idle(100);
-        assertEquals("23.5℃ 45.0%", ((TextView) main.findViewById(R.id.home_device_hint)).getText().toString());
+        TextView hint = main.findViewById(R.id.home_device_hint);
+        assertEquals("23.5℃ 45.0%", hint.getText().toString());
+        ((View) hint.getParent().getParent()).performClick();
+        Intent module = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.normevik.modulehygrothermograph.HumitureMainActivity", module.getComponent().getClassName());
+        assertEquals(device.getDeviceId(), module.getLongExtra("device_id", 0));
     }
 
     @Test
