@@ -43,16 +43,16 @@ public class WallChartView extends View {
 
     private int xAxisPointCount = 360;
     private String[] xAxisCoordinates;
-    private ArrayList<LineDrawBean> dataList;
+    ArrayList<LineDrawBean> dataList;
     private float maxValue;
     private float minValue;
     private float warnUpper;
     private float warnLower;
     private boolean isWarnOpen;
-    private int lineColor = Color.parseColor("#0574ea");
+    int lineColor = Color.parseColor("#0574ea");
     private int fillTopColor = Color.parseColor("#600574ea");
     private int fillBottomColor = Color.parseColor("#020574ea");
-    private LineDrawBean selectedBean;
+    LineDrawBean selectedBean;
     private OnSelectListener onSelectListener;
 
     public interface OnSelectListener {
@@ -131,11 +131,11 @@ public class WallChartView extends View {
         invalidate();
     }
 
-    private float getStartX() {
+    float getStartX() {
         return getPaddingStart();
     }
 
-    private float getEndX() {
+    float getEndX() {
         return getWidth() - getPaddingEnd();
     }
 
@@ -151,7 +151,7 @@ public class WallChartView extends View {
      * maxValue at the top grid line's band, minValue at the bottom one's: a tenth of the height
      * stays free above and below.
      */
-    private float getY(float value) {
+    float getY(float value) {
         float height = getChartBottom() - topSpace;
         return getChartBottom() - height * 0.1f - (value - minValue) / (maxValue - minValue) * height * 0.8f;
     }
@@ -288,7 +288,7 @@ public class WallChartView extends View {
         return true;
     }
 
-    private static float dp2px(float value) {
+    static float dp2px(float value) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }

@@ -1,54 +1,167 @@
 package com.solretro.module005cbarotemphygrometer.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 
 import java.util.ArrayList;
 
 /**
- * The day line chart of RecordWallChartDayView. Only what RecordWallChartDayView calls, so that
- * it compiles; the chart itself is [005C-RECORD]'s.
+ * The day line chart of RecordWallChartDayView: WallChartView's line, grid, alarm lines and
+ * selection, plus the average as a dashed line, the average and minimum labels at the top and the
+ * day at the bottom. A horizontal fling (faster than 800 px/s, less than 50dp up or down) pages,
+ * as HistogramView does: to the left asks for the next page, to the right for the previous one.
  */
-public class WallChartViewScroll extends View {
+public class WallChartViewScroll extends WallChartView {
+    private static final int FLING_VELOCITY = 800;
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint avgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float dp30 = dp2px(30);
+    private final float dp50 = dp2px(50);
+    private String[] bottomDayStr;
+    private String avgStr;
+    private String minStr;
+    private float avgValue;
+    private OnSelectListener onSelectListener;
+    private VelocityTracker mVelocityTracker;
+    private float downY;
 
     public interface OnSelectListener {
+        /**
+         * @param isTouch true for a tap on this chart, false for setSelectedBean
+         */
         void onSelectListener(LineDrawBean bean, boolean isTouch);
 
+        /**
+         * @param next true for the next page, false for the previous one
+         */
         void onSelectNextPage(boolean next);
     }
 
     public WallChartViewScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setXAxisPointCount(int xAxisPointCount) {
-    }
-
-    public void setLineColor(int lineColor, int fillTop, int fillBottom) {
-    }
-
-    public void setXAxisCoordinates(String[] xAxisCoordinates) {
+        textPaint.setTextSize(dp2px(10));
+        textPaint.setColor(Color.parseColor("#787878"));
+        avgPaint.setStyle(Paint.Style.STROKE);
+        avgPaint.setStrokeWidth(dp2px(1));
+        avgPaint.setPathEffect(new DashPathEffect(new float[]{dp2px(1.5f), dp2px(4)}, 0));
+        super.setOnSelectListener(bean -> {
+            if (onSelectListener != null) {
+                onSelectListener.onSelectListener(bean, true);
+            }
+        });
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
     }
 
-    public void setSelectNull() {
-    }
-
-    public void setWarnParams(float upper, float lower, boolean isOpen) {
-    }
-
+    /**
+     * Drawn centred under the chart, between the first and last x labels.
+     */
     public void setBottomDayStr(String[] bottomDayStr) {
+        this.bottomDayStr = bottomDayStr;
+        invalidate();
     }
 
+    /**
+     * @param avgValue the average, in the list's tenths, drawn as a dashed line
+     */
     public void setDataList(ArrayList<LineDrawBean> dataList, float maxValue, float minValue, float avgValue) {
+        this.avgValue = avgValue;
+        setDataList(dataList, maxValue, minValue);
     }
 
+    /**
+     * The labels show only while the chart has data.
+     */
     public void setAvgMinStr(String avgStr, String minStr) {
+        this.avgStr = avgStr;
+        this.minStr = minStr;
+        invalidate();
     }
 
+    /**
+     * Selects the point of slot invertIndex and tells the listener (isTouch false); with no point
+     * there, nothing is selected.
+     */
     public void setSelectedBean(int invertIndex) {
+        selectedBean = null;
+        if (dataList != null) {
+            for (LineDrawBean bean : dataList) {
+                if (bean.getInvertIndex() == invertIndex) {
+                    selectedBean = bean;
+                    if (onSelectListener != null) {
+                        onSelectListener.onSelectListener(bean, false);
+                    }
+                    break;
+                }
+            }
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        if (bottomDayStr != null && bottomDayStr.length > 0 && bottomDayStr[0] != null) {
+            canvas.drawText(bottomDayStr[0], (getStartX() + getEndX()) / 2, getHeight() - dp2px(8), textPaint);
+        }
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+        avgPaint.setColor(lineColor);
+        canvas.drawLine(getStartX(), getY(avgValue), getEndX(), getY(avgValue), avgPaint);
+        float y = dp2px(18);
+        if (avgStr != null) {
+            textPaint.setTextAlign(Paint.Align.LEFT);
+            canvas.drawText(avgStr, getStartX(), y, textPaint);
+        }
+        if (minStr != null) {
+            textPaint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(minStr, getEndX(), y, textPaint);
+        }
+    }
+
+    /**
+     * The gesture is claimed from the scrolling parent until it moves 30dp up or down.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+        mVelocityTracker.addMovement(event);
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getY() - downY) > dp30) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                getParent().requestDisallowInterceptTouchEvent(false);
+                mVelocityTracker.computeCurrentVelocity(1000);
+                float xVelocity = mVelocityTracker.getXVelocity();
+                if (onSelectListener != null && Math.abs(event.getY() - downY) < dp50 && Math.abs(xVelocity) > FLING_VELOCITY) {
+                    onSelectListener.onSelectNextPage(xVelocity < 0);
+                }
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
     }
 }

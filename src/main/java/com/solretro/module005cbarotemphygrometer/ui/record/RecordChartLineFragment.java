@@ -69,13 +69,13 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
                 // requested from endTime and the previous day from startTime.
                 startTime = b.getStartTime();
                 endTime = b.getEndTime();
-                // The date label comes from the creation time of the day's last record, with "/"
-                // as the separator.
-                String timeDayOne = TimeUtils.getTimeDayOne(b.getLastBean().getCreateTime(), "/");
+                // The date label comes from the creation time of the day's last record (the day's
+                // start when it has none), with "/" as the separator.
+                String timeDayOne = TimeUtils.getTimeDayOne(b.getLastBean() == null ? b.getStartTime() : b.getLastBean().getCreateTime(), "/");
                 float tempAvgValue = b.getTempAvgValue();
-                // 1 = Fahrenheit
+                // 1 = Fahrenheit; the values are tenths of ℃, so they are converted as ℃ and scaled back.
                 if (TemperatureUtil.getInstance().getTempUnit() == 1) {
-                    recordWallChartDayViewTemp.refreshAvgMinStr(b.getTempMinValue(), UnitUtils.CToF(tempAvgValue), "℉");
+                    recordWallChartDayViewTemp.refreshAvgMinStr(UnitUtils.CToF(b.getTempMinValue() / 10) * 10, UnitUtils.CToF(tempAvgValue / 10) * 10, "℉");
                 } else {
                     recordWallChartDayViewTemp.refreshAvgMinStr(b.getTempMinValue(), tempAvgValue, "℃");
                 }
@@ -93,7 +93,7 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
 
                 float dewpointAvgValue = b.getDewpointAvgValue();
               if (TemperatureUtil.getInstance().getTempUnit() == 1) {
-                    recordWallChartDayViewDewpoint.refreshAvgMinStr(b.getDewpointMinValue(),UnitUtils.CToF(dewpointAvgValue),  "℉", 5);
+                    recordWallChartDayViewDewpoint.refreshAvgMinStr(UnitUtils.CToF(b.getDewpointMinValue() / 10) * 10,UnitUtils.CToF(dewpointAvgValue / 10) * 10,  "℉", 5);
                 } else {
                     recordWallChartDayViewDewpoint.refreshAvgMinStr(b.getDewpointMinValue(),dewpointAvgValue,  "℃", 5);
                 }
@@ -136,6 +136,8 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
                 recordWallChartDayViewTemp.clearData();
                 recordWallChartDayViewHumidity.clearData();
                 recordWallChartDayViewBarometric.clearData();
+                recordWallChartDayViewDewpoint.clearData();
+                recordWallChartDayViewAltitude.clearData();
                 // After a delete, the window is reset to today. It runs from the zero stamp of now
                 // to 24*60*60*1000-1 = 86,399,999 ms later, which is the last millisecond of the
                 // day (00:00:00.000 to 23:59:59.999).
@@ -157,7 +159,7 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
         recordWallChartDayViewDewpoint.initParams(
                 str
                 , ContextCompat.getColor(mContext
-                        , R.color.ailink_005c_line_temp), 0, 0, false);
+                        , R.color.ailink_005c_line_dewpoint), 0, 0, false);
 
     }
 
@@ -234,7 +236,7 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
         recordWallChartDayViewAltitude.initParams(
                 str
                 , ContextCompat.getColor(mContext
-                        , R.color.ailink_005c_line_temp), 0, 0, false);
+                        , R.color.ailink_005c_line_altitude), 0, 0, false);
         recordWallChartDayViewAltitude.setListener(new RecordWallChartDayView.OnViewListener() {
             @Override
             public void onSelect(int pos) {
