@@ -9,6 +9,7 @@ import com.normevik.greendaolib.dao.MeatProbeDataGroupDao;
 import com.normevik.greendaolib.dao.MeatProbeRelevanceDataDao;
 import com.normevik.greendaolib.dao.MeatProbeRelevanceDataDao.Properties;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -34,11 +35,26 @@ public class DbMeatProbeHelper {
     }
 
     /**
-     * The cooks stored for the probe, newest first.
+     * The cooks stored for the probes, newest first.
      */
-    public List<MeatProbeDataGroup> getGroupList(long deviceId) {
-        return mGroupDao.queryBuilder().where(MeatProbeDataGroupDao.Properties.DeviceId.eq(deviceId))
+    public List<MeatProbeDataGroup> getGroupList(Collection<Long> deviceIds) {
+        return mGroupDao.queryBuilder().where(MeatProbeDataGroupDao.Properties.DeviceId.in(deviceIds))
                 .orderDesc(MeatProbeDataGroupDao.Properties.CreateTime).list();
+    }
+
+    /**
+     * The cook groupId, or null.
+     */
+    public MeatProbeDataGroup getGroup(String groupId) {
+        return mGroupDao.load(groupId);
+    }
+
+    /**
+     * A reading of a cook, with the cook (replaced, so that it holds the latest settings).
+     */
+    public void addMeatProbeData(MeatProbeDataGroup group, MeatProbeData data) {
+        mGroupDao.insertOrReplace(group);
+        mDataDao.insertOrReplace(data);
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.AILinkBleManager;
+import com.normevik.bluetoothlib.listener.CallbackDisIm;
+import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.MyToast;
@@ -51,7 +53,7 @@ public class MainNewActivity extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> mAddProbeLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    List<Device> deviceList = getDeviceList();
+                    List<Device> deviceList = getDeviceList(mDeviceId);
                     mHomeNewFragment.setDeviceList(deviceList);
                     mDataNewFragment.setDeviceList(deviceList);
                     if (mDataNewFragment.getView() != null) {
@@ -59,6 +61,21 @@ public class MainNewActivity extends AppCompatActivity {
                     }
                 }
             });
+
+    /**
+     * The data tab is cleared when a scan ends without the devices (6) and when one drops (7).
+     */
+    private final OnCallbackBle mBleStateCallback = new OnCallbackBle() {
+        @Override
+        public void onScanTimeOut() {
+            mDataNewFragment.showBleState(6);
+        }
+
+        @Override
+        public void onDisConnected(String mac, int code) {
+            mDataNewFragment.showBleState(7);
+        }
+    };
 
     private final BroadcastReceiver mDeleteMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -75,7 +92,7 @@ public class MainNewActivity extends AppCompatActivity {
         SPmeatProbe.init(this);
         SPmeatProbe.setDeviceId(mDeviceId);
         NotifyListenerUtils.init();
-        List<Device> deviceList = getDeviceList();
+        List<Device> deviceList = getDeviceList(mDeviceId);
         if (deviceList.isEmpty()) {
             finish();
             return;
@@ -103,6 +120,7 @@ public class MainNewActivity extends AppCompatActivity {
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(mDeleteMessageReceiver,
                 new IntentFilter(FoodConfig.DELETE_HANDLER_MESSAGE));
+        CallbackDisIm.getInstance().addListListener(mBleStateCallback);
         AILinkBleManager.getInstance().init(this, new AILinkBleManager.onInitListener() {
             @Override
             public void onInitSuccess() {
@@ -119,13 +137,13 @@ public class MainNewActivity extends AppCompatActivity {
     /**
      * The device, then the probes the user linked to it (AddProbeAppActivity).
      */
-    private List<Device> getDeviceList() {
+    static List<Device> getDeviceList(long deviceId) {
         List<Device> list = new ArrayList<>();
-        Device device = DBHelper.getInstance().findDevice(mDeviceId);
+        Device device = DBHelper.getInstance().findDevice(deviceId);
         if (device != null) {
             list.add(device);
             long[] ids = DBHelper.getInstance().getDbMeatProbeHelper()
-                    .getMeatProbeRelevanceDeviceId(SP.getInstance().getAppUserId(), mDeviceId);
+                    .getMeatProbeRelevanceDeviceId(SP.getInstance().getAppUserId(), deviceId);
             for (long id : ids) {
                 Device probe = DBHelper.getInstance().findDevice(id);
                 if (probe != null) {
@@ -180,6 +198,7 @@ public class MainNewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeleteMessageReceiver);
+        CallbackDisIm.getInstance().removeListener(mBleStateCallback);
         if (NotifyListenerUtils.getInstance() != null) {
             NotifyListenerUtils.getInstance().onDestroy();
         }

@@ -16,12 +16,13 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.L;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
  * Handles one connected probe. The static instance is shared, and each parsed packet is passed to
- * every registered listener.
+ * every registered listener, in the order they were added (the home stores a reading before the
+ * data tab reads it back).
  */
 public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParameterListener, OnBleMtuListener {
     private final static int GET_BATTERY_STATUS_KEY = 1;
@@ -52,7 +53,7 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
         // so an early reply does not fail.
         getBattery();
         this.mBleDevice = bleDevice;
-        this.mListeners = new HashSet<>();
+        this.mListeners = new LinkedHashSet<>();
         mMeatProbeReturnCmdUtil = new MeatProbeReturnCmdUtil(mMac);
     }
 

@@ -10,13 +10,17 @@ import androidx.core.content.ContextCompat;
 
 import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.bean.DataLineBean;
+import com.solretro.modulemeatprobe.ble.ProbeNowBean;
+import com.solretro.modulemeatprobe.utils.FoodUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The readings of one cook against time: the food (internal) temperature, optionally the ambient
- * one, and the target as a flat line, all in the unit of the points (unit label at the top left).
+ * one, and the target as a flat line, all in the unit of setTargetTemp (unit label at the top
+ * left, highest and lowest values at the left). The points' ℃ readings are used, so a cook whose
+ * unit changed draws as one line; an ambient of NO_AMBIENT leaves a gap.
  */
 public class DataFoodLineView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,6 +28,7 @@ public class DataFoodLineView extends View {
     private final float mDensity;
     private boolean mDrawAmbient;
     private int mTarget;
+    private int mUnit;
     private String mUnitStr = "";
 
     public DataFoodLineView(Context context, AttributeSet attrs) {
@@ -39,10 +44,12 @@ public class DataFoodLineView extends View {
     }
 
     /**
-     * target: in the unit of unitStr (unit), targetC the same in ℃; 0 draws no target line.
+     * target: in the unit of unitStr (unit: 0 ℃, else ℉), targetC the same in ℃; 0 draws no
+     * target line.
      */
     public void setTargetTemp(int target, int targetC, int unit, String unitStr) {
         mTarget = target;
+        mUnit = unit;
         mUnitStr = unitStr;
         invalidate();
     }
@@ -58,6 +65,17 @@ public class DataFoodLineView extends View {
         invalidate();
     }
 
+    /**
+     * A ℃ reading in the unit of the chart; null for no ambient reading.
+     */
+    private Integer temp(float c) {
+        return c == ProbeNowBean.NO_AMBIENT ? null : Math.round(FoodUtil.getTemp(c, 0, mUnit));
+    }
+
+    private Integer temp(DataLineBean bean, boolean ambient) {
+        return temp(ambient ? bean.getAmbientTempC() : bean.getInternalTempC());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -67,14 +85,15 @@ public class DataFoodLineView extends View {
         if (mList.isEmpty()) {
             return;
         }
-        int min = mTarget > 0 ? mTarget : mList.get(0).getInternalTemp();
+        int min = mTarget > 0 ? mTarget : temp(mList.get(0), false);
         int max = min;
         for (DataLineBean bean : mList) {
-            min = Math.min(min, bean.getInternalTemp());
-            max = Math.max(max, bean.getInternalTemp());
-            if (mDrawAmbient) {
-                min = Math.min(min, bean.getAmbientTemp());
-                max = Math.max(max, bean.getAmbientTemp());
+            for (int line = mDrawAmbient ? 0 : 1; line < 2; line++) {
+                Integer t = temp(bean, line == 0);
+                if (t != null) {
+                    min = Math.min(min, t);
+                    max = Math.max(max, t);
+                }
             }
         }
         long start = mList.get(0).getCreateTime();
@@ -82,6 +101,8 @@ public class DataFoodLineView extends View {
         float w = getWidth() - 2 * pad;
         float h = getHeight() - 2 * pad;
         float range = Math.max(1, max - min);
+        canvas.drawText(String.valueOf(max), 0, pad - mDensity, mPaint);
+        canvas.drawText(String.valueOf(min), 0, pad + h - mDensity, mPaint);
         if (mTarget > 0) {
             float y = pad + h * (max - mTarget) / range;
             canvas.drawLine(pad, y, pad + w, y, mPaint);
@@ -89,13 +110,15 @@ public class DataFoodLineView extends View {
         for (int line = mDrawAmbient ? 0 : 1; line < 2; line++) {
             mPaint.setColor(ContextCompat.getColor(getContext(), line == 0 ? R.color.food_color_line : R.color.food_color_alert));
             float lastX = 0, lastY = 0;
-            for (int i = 0; i < mList.size(); i++) {
-                DataLineBean bean = mList.get(i);
+            boolean last = false;
+            for (DataLineBean bean : mList) {
+                Integer t = temp(bean, line == 0);
                 float x = pad + w * (bean.getCreateTime() - start) / span;
-                float y = pad + h * (max - (line == 0 ? bean.getAmbientTemp() : bean.getInternalTemp())) / range;
-                if (i > 0) {
+                float y = t == null ? 0 : pad + h * (max - t) / range;
+                if (last && t != null) {
                     canvas.drawLine(lastX, lastY, x, y, mPaint);
                 }
+                last = t != null;
                 lastX = x;
                 lastY = y;
             }

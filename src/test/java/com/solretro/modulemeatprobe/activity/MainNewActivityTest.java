@@ -219,7 +219,7 @@ public class MainNewActivityTest {
     /**
      * Lamb, medium, 63 ℃ / 145 ℉, ambient range 90~150 ℃, started a minute ago.
      */
-    private static ProbeBean cook(String mac) {
+    static ProbeBean cook(String mac) {
         ProbeBean bean = new ProbeBean();
         bean.setMac(mac);
         bean.setCookingId(System.currentTimeMillis() - 60000);
@@ -236,7 +236,7 @@ public class MainNewActivityTest {
     /**
      * The payload of a frame whose payload starts at index from.
      */
-    private static byte[] payload(byte[] frame, int from) {
+    static byte[] payload(byte[] frame, int from) {
         return Arrays.copyOfRange(frame, from, frame.length - 2);
     }
 
@@ -274,13 +274,13 @@ public class MainNewActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 1600);
     }
 
-    private static String text(View parent, int id) {
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -293,7 +293,7 @@ public class MainNewActivityTest {
         return false;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -324,11 +324,10 @@ public class DataNewFragment extends BaseFragment implements DataNewModel.UIList
 
     @Override
     public void onDestroy() {
-        // Only removes the model's CallbackDisIm registration. The per-mac listeners are removed
-        // by DataNewModel.clear().
         super.onDestroy();
         if (mDataNewModel != null) {
             mDataNewModel.onDestroyView();
+            mDataNewModel.clear();
         }
     }
 }

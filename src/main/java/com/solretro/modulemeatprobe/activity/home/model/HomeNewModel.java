@@ -11,7 +11,11 @@ import com.normevik.bluetoothlib.config.BleConfig;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.greendaolib.bean.Device;
+import com.normevik.greendaolib.bean.MeatProbeData;
+import com.normevik.greendaolib.bean.MeatProbeDataGroup;
+import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.utils.L;
+import com.normevik.modulebase.utils.TimeUtils;
 import com.solretro.modulemeatprobe.activity.home.adapter.HomeMeatProbeAdapter;
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
@@ -19,6 +23,7 @@ import com.solretro.modulemeatprobe.ble.MeatProbeBleManage;
 import com.solretro.modulemeatprobe.ble.OnMeatProbeDataListener;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.ble.ProbeNowBean;
+import com.solretro.modulemeatprobe.utils.FoodUtil;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
 
 import java.util.ArrayList;
@@ -27,7 +32,7 @@ import java.util.List;
 /**
  * The home's probe cards, one per device (host first): scans for and connects the devices, gives
  * each connected one its MeatProbeBleData (MeatProbeBleManage), reads the cook set on it and
- * shows its live readings and battery.
+ * shows its live readings and battery; the readings of a cook are stored.
  */
 public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     private static final String TAG = "HomeNewModel";
@@ -219,8 +224,9 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     }
 
     /**
-     * A reading: its unit becomes the module's unit (as the device shows it), and an ambient
-     * reading outside the probe's ambient range raises the card's ambient alarm.
+     * A reading: its unit becomes the module's unit (as the device shows it), it is stored while
+     * the probe cooks, and an ambient reading outside the probe's ambient range raises the card's
+     * ambient alarm.
      */
     @Override
     public void onBleNowData(String mac, ProbeNowBean probeNowBean) {
@@ -231,6 +237,9 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         SPmeatProbe.setTempUnit(probeNowBean.getUnit());
         bean.setProbeNowBean(probeNowBean);
         ProbeBean probeBean = bean.getProbeBean();
+        if (FoodUtil.checkWork(probeBean.getCookingId())) {
+            saveData(bean.getDevice(), probeBean, probeNowBean);
+        }
         boolean c = probeNowBean.getAmbientUnit() == 0;
         int min = c ? probeBean.getAmbientMinTemperature_C() : probeBean.getAmbientMinTemperature_F();
         int max = c ? probeBean.getAmbientMaxTemperature_C() : probeBean.getAmbientMaxTemperature_F();
@@ -239,6 +248,30 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
             bean.setAmbientAlarm(true);
         }
         refresh(bean);
+    }
+
+    /**
+     * The reading as a MeatProbeData (both units; an ambient of NO_AMBIENT kept as it is) of the
+     * cook's MeatProbeDataGroup, whose id DataNewModel reads: start time text + device id.
+     */
+    private static void saveData(Device device, ProbeBean cook, ProbeNowBean now) {
+        long time = System.currentTimeMillis();
+        long deviceId = device.getDeviceId();
+        String groupId = TimeUtils.getTimeSecondAll(cook.getCookingId()) + deviceId;
+        int unit = now.getUnit();
+        int internal = now.getRealTimePositive() == 0 ? now.getRealTimeTemp() : -now.getRealTimeTemp();
+        int ambient = now.getAmbientPositive() == 0 ? now.getAmbientTemp() : -now.getAmbientTemp();
+        boolean noAmbient = now.getAmbientTemp() == ProbeNowBean.NO_AMBIENT;
+        MeatProbeDataGroup group = new MeatProbeDataGroup(groupId, TimeUtils.getTimeDayAll(cook.getCookingId(), "/"),
+                deviceId, cook.getCookingId(), cook.getFoodType(), cook.getFoodRawness(),
+                cook.getTargetTemperature_C(), cook.getTargetTemperature_F(), unit, cook.getReMark());
+        MeatProbeData data = new MeatProbeData(groupId + "_" + time, time, deviceId, groupId, cook.getFoodType(),
+                cook.getFoodRawness(), cook.getTargetTemperature_C(), cook.getTargetTemperature_F(),
+                Math.round(FoodUtil.getTemp(internal, unit, 0)), Math.round(FoodUtil.getTemp(internal, unit, 1)),
+                noAmbient ? ambient : Math.round(FoodUtil.getTemp(ambient, now.getAmbientUnit(), 0)),
+                noAmbient ? ambient : Math.round(FoodUtil.getTemp(ambient, now.getAmbientUnit(), 1)),
+                unit, cook.getReMark());
+        DBHelper.getInstance().getDbMeatProbeHelper().addMeatProbeData(group, data);
     }
 
     @Override
