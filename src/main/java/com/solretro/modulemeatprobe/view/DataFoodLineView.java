@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The readings of one cook against time: the food (internal) temperature, optionally the ambient
  * one, and the target as a flat line, all in the unit of setTargetTemp (unit label at the top
- * left, highest and lowest values at the left). The points' ℃ readings are used, so a cook whose
+ * right, highest and lowest values at the left). The points' ℃ readings are used, so a cook whose
  * unit changed draws as one line; an ambient of NO_AMBIENT leaves a gap.
  */
 public class DataFoodLineView extends View {
@@ -81,7 +81,7 @@ public class DataFoodLineView extends View {
         super.onDraw(canvas);
         float pad = 16 * mDensity;
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.food_color_gray_font));
-        canvas.drawText(mUnitStr, 0, pad / 2, mPaint);
+        canvas.drawText(mUnitStr, getWidth() - mPaint.measureText(mUnitStr), pad - mDensity, mPaint);
         if (mList.isEmpty()) {
             return;
         }
