@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -52,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The record tabs of the device screen over stored records, in ℉: today 20.0 ℃ at 00:30 and
@@ -75,6 +77,10 @@ public class RecordFragmentTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // FileProvider caches each authority's roots, which hold an earlier test's data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         DBHelper.init(app);
         SPBaroTempHygrometer.init(app);
         TemperatureUtil.getInstance().setTempUnit(TemperatureUtil.TYPE_UNIT_F, null);
