@@ -64,10 +64,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showLoadingDialog(int msgId) {
-        if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoadingDialog(msgId);
-        }
+    /**
+     * The page's number (the setting page passes 1) is no string resource: the default text shows.
+     */
+    public void showLoadingDialog(int type) {
+        showLoadingDialog();
     }
 
     public void hideLoadingDialog() {

@@ -214,10 +214,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         });
         settingViewModel.getUpdateDeviceData().observe(this, s -> {
             hideLoadingDialog();
-            // An empty result leaves the current name on screen, but the loading dialog is still
-            // hidden.
+            // An empty result (the rename failed) leaves the current name on screen and puts it
+            // back on the device.
             if (!TextUtils.isEmpty(s)) {
                 tvDeviceName.setText(s);
+            } else {
+                mDevice.setDeviceName(tvDeviceName.getText().toString());
             }
         });
         // Scoped to the host activity, so signal, status, calibration and alarm data are shared
@@ -444,7 +446,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     showLoadingDialog();
                     // The local name is set before the update. The update observer then hides the
-                    // loading dialog and shows the returned name.
+                    // loading dialog and shows the returned name, or puts the old one back.
                     mDevice.setDeviceName(str);
                     settingViewModel.updateDevices(mDevice);
                 }
@@ -516,8 +518,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         private void sendCalData(int type, int dif) {
             // Checked again at send time because the connection may drop after the view was
-            // tapped.
-            if (homeViewModel == null || !isDeviceConnected()) {
+            // tapped. Nothing is sent before the device has told its calibration.
+            if (homeViewModel == null || !isDeviceConnected() || calParams == null) {
                 return;
             }
             if (type == 1) {

@@ -123,6 +123,7 @@ public class SettingViewModel extends ViewModel {
                                 DBHelper.getInstance().updateDevice(device);
                                 LocalBroadcastManager.getInstance(BaseApplication.getInstance().getApplicationContext()).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA));
                             } else {
+                                getUpdateDeviceData().setValue("");
                                 HttpCodeIm.getInstance().onCode(code);
                             }
                         }
