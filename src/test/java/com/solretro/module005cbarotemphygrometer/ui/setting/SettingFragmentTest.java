@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.BleHost;
@@ -51,9 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,8 +63,7 @@ import java.util.function.BooleanSupplier;
  * The device screen's setting tab, with the BLE device stand-in and the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w400dp-h1600dp",
-        shadows = SettingFragmentTest.ShadowPostcard.class, instrumentedPackages = "com.alibaba.android.arouter.facade")
+@Config(application = BaseApplication.class, qualifiers = "w400dp-h1600dp")
 public class SettingFragmentTest {
     private static final String MAC = "AA:BB:CC:00:00:5C";
     private static final int CID = 0x5C;
@@ -78,22 +73,6 @@ public class SettingFragmentTest {
     private Device device;
     private DeviceStandIn dev;
     private ActivityController<MainActivity> controller;
-
-    /**
-     * Records the ARouter paths navigated to (the app's routes are not this page's).
-     */
-    @Implements(Postcard.class)
-    public static class ShadowPostcard {
-        static final List<String> paths = new ArrayList<>();
-        @RealObject
-        Postcard postcard;
-
-        @Implementation
-        protected Object navigation() {
-            paths.add(postcard.getPath());
-            return null;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -366,20 +345,18 @@ public class SettingFragmentTest {
 
     @Test
     public void removeDeviceDeletesInTheCloudAndHereThenGoesToTheMainScreen() throws Exception {
-        // Debug mode: ARouter's release start reads the app's versionName, which this host has not.
-        ARouter.openDebug();
         ARouter.init(app);
-        ShadowPostcard.paths.clear();
         open(true);
         click(R.id.tv_remove_device);
         // The red button (ok_bt) sits in the cancel slot.
         assertEquals(app.getString(R.string.ok_bt), text(dialog().getWindow().getDecorView(), R.id.tv_cancel));
         dialog().findViewById(R.id.tv_cancel).performClick();
-        until(() -> !ShadowPostcard.paths.isEmpty());
+        Intent[] main = new Intent[1];
+        until(() -> main[0] != null || (main[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNull(cloud.server.device(device.getDeviceId()));
         assertNull(DBHelper.getInstance().findDevice(device.getDeviceId()));
         assertNull(BarometricTempHumidityBleData.getInstance());
-        assertEquals(List.of("/app/MainActivity"), ShadowPostcard.paths);
+        assertEquals(com.normevik.elink.activity.main.MainActivity.class.getName(), main[0].getComponent().getClassName());
         assertFalse(shown("LoadingIosDialogFragment"));
     }
 }
