@@ -27,6 +27,7 @@ public class TextScrollView extends View {
     private int mCurPos = -1;
     private int mOldIndex = -1;
     private boolean mIsFingerUp;
+    private boolean mSnapping;
     private float mOldOffset;
     private boolean mNeedDrawLine = true;
     private int mLine = 3;
@@ -285,6 +286,12 @@ public class TextScrollView extends View {
 
     public interface OnScrollListener {
         void onScroll(int pos, String text);
+
+        /**
+         * The wheel came to rest on pos after the finger left it (the snap ended).
+         */
+        default void onScrollEnd(int pos, String text) {
+        }
     }
 
     public void setOnInitListener(OnInitListener listener) {
@@ -373,6 +380,7 @@ public class TextScrollView extends View {
                 mCurY = event.getY();
                 mScroller.forceFinished(true);
                 mIsFingerUp = false;
+                mSnapping = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float mov = event.getY() - mCurY;
@@ -435,7 +443,14 @@ public class TextScrollView extends View {
                 }
             }
             mScroller.startScroll(0, 0, 0, dx);
+            mSnapping = true;
             invalidate();
+        } else if (mSnapping) {
+            // The frame after the snap's last step, whose draw set mCurPos.
+            mSnapping = false;
+            if (mOnScrollListener != null) {
+                mOnScrollListener.onScrollEnd(mCurPos, mCurText);
+            }
         }
     }
 

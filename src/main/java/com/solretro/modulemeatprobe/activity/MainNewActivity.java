@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.AILinkBleManager;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.SP;
@@ -51,14 +52,19 @@ public class MainNewActivity extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> mAddProbeLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    List<Device> deviceList = getDeviceList();
-                    mHomeNewFragment.setDeviceList(deviceList);
-                    mDataNewFragment.setDeviceList(deviceList);
-                    if (mDataNewFragment.getView() != null) {
-                        mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
-                    }
+                    refreshDeviceList();
                 }
             });
+
+    /**
+     * A device was renamed or removed (settings): the cards follow.
+     */
+    private final BroadcastReceiver mRefreshDeviceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshDeviceList();
+        }
+    };
 
     private final BroadcastReceiver mDeleteMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -103,6 +109,8 @@ public class MainNewActivity extends AppCompatActivity {
         });
         LocalBroadcastManager.getInstance(this).registerReceiver(mDeleteMessageReceiver,
                 new IntentFilter(FoodConfig.DELETE_HANDLER_MESSAGE));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRefreshDeviceReceiver,
+                new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA));
         AILinkBleManager.getInstance().init(this, new AILinkBleManager.onInitListener() {
             @Override
             public void onInitSuccess() {
@@ -134,6 +142,22 @@ public class MainNewActivity extends AppCompatActivity {
             }
         }
         return list;
+    }
+
+    /**
+     * Without its device the module closes.
+     */
+    private void refreshDeviceList() {
+        List<Device> deviceList = getDeviceList();
+        if (deviceList.isEmpty()) {
+            finish();
+            return;
+        }
+        mHomeNewFragment.setDeviceList(deviceList);
+        mDataNewFragment.setDeviceList(deviceList);
+        if (mDataNewFragment.getView() != null) {
+            mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
+        }
     }
 
     /**
@@ -180,6 +204,7 @@ public class MainNewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeleteMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshDeviceReceiver);
         if (NotifyListenerUtils.getInstance() != null) {
             NotifyListenerUtils.getInstance().onDestroy();
         }

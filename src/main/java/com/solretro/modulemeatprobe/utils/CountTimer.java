@@ -76,9 +76,9 @@ public class CountTimer {
             timer = null;
         }
         if (mCountTimerInter != null) {
-            mTime = 0;
             mCountTimerInter.stop(mTime);
         }
+        mTime = 0;
         mStatus = false;
     }
 

@@ -265,16 +265,18 @@ public class DialogUtil {
             if (listener != null) {
                 listener.onConfirm();
             }
+            mDialog.setOnDismissListener(null);
             dismissAllDialog();
         });
         textCancel.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }
+            mDialog.setOnDismissListener(null);
             dismissAllDialog();
         });
-        // This runs on every dismissal of this dialog, including those started by the buttons and
-        // by a later build() replacing it.
+        // This runs when the dialog closes without a button: the countdown of
+        // showAlmostFinishDialog or a later build() replacing it.
         mDialog.setOnDismissListener(dialog -> {
             if (listener != null) {
                 listener.onCancel();
@@ -329,6 +331,7 @@ public class DialogUtil {
                 if (timer != null) {
                     timer.cancel();
                 }
+                mDialog.setOnDismissListener(null);
             }
             dismissAllDialog();
         });
@@ -790,12 +793,12 @@ public class DialogUtil {
         secondScrollView.setCenterColorFont(activity.getResources().getColor(R.color.food_color_alert));
         secondScrollView.setDrawLine(false);
         secondScrollView.setLine(3);
-        // The init listeners set below replace the ones set above. For example, s = 125 gives hour
-        // 0, minute 2, second 5.
+        // The init listeners set below replace the ones set above. For example, s = 3725 gives hour
+        // 1, minute 2, second 5.
         if (s > 0) {
             int all = s;
-            int minute = all / 60;
-            int hour = minute / 60;
+            int minute = all / 60 % 60;
+            int hour = all / 3600;
             int second = all % 60;
             hourScrollView.setOnInitListener(() -> {
                 hourScrollView.moveTo(getZeroNum(hour));
@@ -909,16 +912,17 @@ public class DialogUtil {
             if (listener != null) {
                 listener.onConfirm();
             }
+            mDialog.setOnDismissListener(null);
             dismissAllDialog();
         });
         textCancel.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCancel();
             }
+            mDialog.setOnDismissListener(null);
             dismissAllDialog();
         });
-        // As in showTipsDialog, this runs on every dismissal, including after the button
-        // callbacks.
+        // As in showTipsDialog, this runs when the dialog closes without a button.
         mDialog.setOnDismissListener(dialog -> {
             if (listener != null) {
                 listener.onCancel();
@@ -937,6 +941,9 @@ public class DialogUtil {
                 // callbacks run only after this method returns, so mAlmostHandler is already
                 // created by then.
                 mAlmostHandler.removeMessages(ALMOST_TIMING);
+                if (listener != null) {
+                    listener.onCancel();
+                }
             }
 
             @Override
@@ -947,6 +954,9 @@ public class DialogUtil {
             @Override
             public void onConfirm() {
                 mAlmostHandler.removeMessages(ALMOST_TIMING);
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
         // The handler is created once and bound to the main looper of the first activity that gets

@@ -1,0 +1,78 @@
+package com.solretro.modulemeatprobe.activity;
+
+import static com.solretro.modulemeatprobe.MeatTestHost.MAC;
+import static com.solretro.modulemeatprobe.MeatTestHost.idle;
+import static com.solretro.modulemeatprobe.MeatTestHost.sent;
+import static com.solretro.modulemeatprobe.MeatTestHost.text;
+import static com.solretro.modulemeatprobe.MeatTestHost.u16;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevik.bluetoothlib.device.DeviceStandIn;
+import com.normevik.modulebase.BaseApplication;
+import com.solretro.modulemeatprobe.MeatTestHost;
+import com.solretro.modulemeatprobe.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SelectMeatActivityTest {
+
+    @Test
+    public void foodDonenessAndTargetChosenOnTheCardAreSentAndShowWhenReadBack() {
+        Application app = MeatTestHost.setUp();
+        DeviceStandIn dev = DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
+        MainNewActivity main = MeatTestHost.open(dev);
+        SelectMeatActivity select = MeatTestHost.openFromCard(main, R.id.ll_item_probe_food, SelectMeatActivity.class);
+        View root = select.findViewById(android.R.id.content);
+        // Nothing cooks yet: beef, medium well, 68 ℃.
+        assertEquals("68", text(root, R.id.tv_temp));
+
+        tap(select, R.id.rv_type, 2);
+        assertEquals("72", text(root, R.id.tv_temp));
+        assertEquals(5, ((RecyclerView) select.findViewById(R.id.rv_degree)).getAdapter().getItemCount());
+        tap(select, R.id.rv_degree, 1);
+        assertEquals("63", text(root, R.id.tv_temp));
+        root.findViewById(R.id.iv_temp_next).performClick();
+        root.findViewById(R.id.iv_temp_next).performClick();
+        idle();
+        assertEquals("65", text(root, R.id.tv_temp));
+        assertEquals("62℃", text(root, R.id.tv_alarm_temp));
+        root.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertTrue(select.isFinishing());
+
+        List<byte[]> set = sent(dev, 0x35, 0x01);
+        assertEquals(1, set.size());
+        byte[] p = set.get(0);
+        assertEquals(Arrays.asList(2, 1, 65, 149, 62, 142), Arrays.asList((int) p[7], (int) p[8], u16(p, 9), u16(p, 11), u16(p, 38), u16(p, 40)));
+        MeatTestHost.assertReadBack(dev);
+
+        p[1] = 0x02;
+        dev.notifyA6(p);
+        idle();
+        View card = MeatTestHost.card(main);
+        assertEquals(app.getString(R.string.food_lamb), text(card, R.id.tv_item_probe_food));
+        assertEquals(app.getString(R.string.food_medium), text(card, R.id.tv_item_probe_degree));
+        assertEquals("65℃", text(card, R.id.tv_item_probe_target));
+    }
+
+    private static void tap(SelectMeatActivity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        MeatTestHost.layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+}
