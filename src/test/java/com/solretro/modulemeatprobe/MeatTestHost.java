@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
@@ -29,16 +28,17 @@ import com.solretro.modulemeatprobe.view.TextScrollView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The meat probe module as a run opens it: stored devices, Bluetooth on, the device stand-in.
+ * The meat probe module as a run opens it: stored probe 1001, Bluetooth on, its stand-in in range.
  */
 public final class MeatTestHost {
     public static final String MAC = "AA:00:00:00:00:01";
 
-    public static Application setUp() {
+    public static DeviceStandIn setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -50,28 +50,21 @@ public final class MeatTestHost {
         device.setMac(MAC);
         device.setDeviceName("Probe 1");
         DBHelper.getInstance().addDevice(device);
-        return app;
+        return DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
     }
 
-    /**
-     * The module for device 1001, connected to its stand-in.
-     */
-    public static MainNewActivity open(DeviceStandIn dev) {
-        Application app = RuntimeEnvironment.getApplication();
-        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class,
-                new Intent(app, MainNewActivity.class).putExtra("device_id", 1001L)).setup().get();
+    public static MainNewActivity open() {
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class, new Intent()
+                .putExtra("device_id", 1001L)).setup().get();
         idle();
         return activity;
     }
 
     /**
-     * Taps view id on the first probe card and opens the screen it starts.
+     * Taps view id on the probe card and opens the screen it starts.
      */
     public static <T extends Activity> T openFromCard(MainNewActivity main, int id, Class<T> screen) {
-        RecyclerView list = main.findViewById(R.id.rv_home_list);
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPosition(0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+        card(main).findViewById(id).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -81,14 +74,14 @@ public final class MeatTestHost {
 
     public static View card(Activity main) {
         RecyclerView list = main.findViewById(R.id.rv_home_list);
-        layout(list);
+        layout(list, 480, 1600);
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 
     public static void idle() {
@@ -100,35 +93,32 @@ public final class MeatTestHost {
     }
 
     /**
-     * Turns the dialog's wheel to value, as a finger would leave it.
+     * Lays out and draws a dialog's wheel (its first draw places it), then turns it to value.
      */
-    public static void pick(Dialog dialog, int wheelId, int value) {
+    public static TextScrollView pick(Dialog dialog, int wheelId, int value) {
         TextScrollView wheel = dialog.findViewById(wheelId);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 150, 150);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
+        layout(wheel, 150, 150);
         wheel.draw(canvas);
-        wheel.moveTo(value);
-        wheel.refresh();
-        wheel.draw(canvas);
+        if (value >= 0) {
+            wheel.moveTo(value);
+            wheel.refresh();
+            wheel.draw(canvas);
+        }
+        return wheel;
     }
 
     /**
-     * The payloads of the A6 frames the app wrote that start with these bytes, oldest first.
+     * The payloads of the set commands (A6 35 01) the app wrote, oldest first.
      */
-    public static List<byte[]> sent(DeviceStandIn dev, int... start) {
-        return Arrays.asList(dev.getWritten().stream().filter(f -> {
-            if ((f[0] & 0xFF) != 0xA6 || f.length < start.length + 4) {
-                return false;
+    public static List<byte[]> sent(DeviceStandIn dev) {
+        List<byte[]> list = new ArrayList<>();
+        for (byte[] f : dev.getWritten()) {
+            if ((f[0] & 0xFF) == 0xA6 && f[2] == 0x35 && f[3] == 0x01) {
+                list.add(Arrays.copyOfRange(f, 2, f.length - 2));
             }
-            for (int i = 0; i < start.length; i++) {
-                if ((f[2 + i] & 0xFF) != start[i]) {
-                    return false;
-                }
-            }
-            return true;
-        }).map(f -> Arrays.copyOfRange(f, 2, f.length - 2)).toArray(byte[][]::new));
+        }
+        return list;
     }
 
     /**
@@ -140,9 +130,13 @@ public final class MeatTestHost {
     }
 
     /**
-     * The little-endian 16-bit field at offset at of a payload.
+     * The little-endian 16-bit fields of a payload at these offsets.
      */
-    public static int u16(byte[] p, int at) {
-        return (short) ((p[at] & 0xFF) | (p[at + 1] & 0xFF) << 8);
+    public static List<Integer> u16(byte[] p, int... at) {
+        List<Integer> list = new ArrayList<>();
+        for (int i : at) {
+            list.add((int) (short) ((p[i] & 0xFF) | (p[i + 1] & 0xFF) << 8));
+        }
+        return list;
     }
 }

@@ -1,10 +1,7 @@
 package com.solretro.modulemeatprobe.activity;
 
-import static com.solretro.modulemeatprobe.MeatTestHost.MAC;
 import static com.solretro.modulemeatprobe.MeatTestHost.idle;
-import static com.solretro.modulemeatprobe.MeatTestHost.sent;
 import static com.solretro.modulemeatprobe.MeatTestHost.text;
-import static com.solretro.modulemeatprobe.MeatTestHost.u16;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,10 +18,10 @@ import com.solretro.modulemeatprobe.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -32,14 +29,13 @@ public class SelectMeatActivityTest {
 
     @Test
     public void foodDonenessAndTargetChosenOnTheCardAreSentAndShowWhenReadBack() {
-        Application app = MeatTestHost.setUp();
-        DeviceStandIn dev = DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
-        MainNewActivity main = MeatTestHost.open(dev);
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIn dev = MeatTestHost.setUp();
+        MainNewActivity main = MeatTestHost.open();
         SelectMeatActivity select = MeatTestHost.openFromCard(main, R.id.ll_item_probe_food, SelectMeatActivity.class);
         View root = select.findViewById(android.R.id.content);
-        // Nothing cooks yet: beef, medium well, 68 ℃.
+        // Nothing cooks yet: beef, medium well, 68 ℃. Lamb offers five donenesses.
         assertEquals("68", text(root, R.id.tv_temp));
-
         tap(select, R.id.rv_type, 2);
         assertEquals("72", text(root, R.id.tv_temp));
         assertEquals(5, ((RecyclerView) select.findViewById(R.id.rv_degree)).getAdapter().getItemCount());
@@ -54,10 +50,9 @@ public class SelectMeatActivityTest {
         idle();
         assertTrue(select.isFinishing());
 
-        List<byte[]> set = sent(dev, 0x35, 0x01);
-        assertEquals(1, set.size());
-        byte[] p = set.get(0);
-        assertEquals(Arrays.asList(2, 1, 65, 149, 62, 142), Arrays.asList((int) p[7], (int) p[8], u16(p, 9), u16(p, 11), u16(p, 38), u16(p, 40)));
+        byte[] p = MeatTestHost.sent(dev).get(0);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList((int) p[7], (int) p[8]));
+        assertEquals(Arrays.asList(65, 149, 62, 142), MeatTestHost.u16(p, 9, 11, 38, 40));
         MeatTestHost.assertReadBack(dev);
 
         p[1] = 0x02;
@@ -71,7 +66,7 @@ public class SelectMeatActivityTest {
 
     private static void tap(SelectMeatActivity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        MeatTestHost.layout(list);
+        MeatTestHost.layout(list, 480, 1600);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }

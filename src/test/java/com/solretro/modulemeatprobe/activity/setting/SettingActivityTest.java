@@ -1,20 +1,18 @@
 package com.solretro.modulemeatprobe.activity.setting;
 
-import static com.solretro.modulemeatprobe.MeatTestHost.MAC;
 import static com.solretro.modulemeatprobe.MeatTestHost.idle;
 import static com.solretro.modulemeatprobe.MeatTestHost.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.normevik.bluetoothlib.device.BleDevice;
@@ -42,7 +40,6 @@ import java.util.function.BooleanSupplier;
 public class SettingActivityTest {
     @Rule
     public CloudServerRule cloud = new CloudServerRule();
-    private Application app;
     private DeviceStandIn dev;
     private MainNewActivity main;
     private SettingActivity settings;
@@ -51,12 +48,11 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        app = MeatTestHost.setUp();
-        app.getSharedPreferences("SP_BASE", 0).edit().putLong("app_user_id", 7).putString("token", "tok").commit();
+        dev = MeatTestHost.setUp();
+        BaseApplication.getInstance().getSharedPreferences("SP_BASE", 0).edit().putLong("app_user_id", 7).putString("token", "tok").commit();
         cloud.server.addUser(7, "tok");
         cloud.server.addDevice(7, 1001);
-        dev = DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
-        main = MeatTestHost.open(dev);
+        main = MeatTestHost.open();
         settings = MeatTestHost.openFromCard(main, R.id.tv_item_probe_setting, SettingActivity.class);
         root = settings.findViewById(android.R.id.content);
         dialogs = settings.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
@@ -65,8 +61,8 @@ public class SettingActivityTest {
     @Test
     public void deviceInfoVersionAlertTypeAndModuleInfo() {
         assertEquals("Probe 1", text(root, R.id.tv_setting_name));
-        assertEquals(MAC, text(root, R.id.tv_setting_mac));
-        assertTrue(dev.getWritten().stream().anyMatch(f -> java.util.Arrays.equals(f, BleDevice.frameA6(new byte[]{0x46}))));
+        assertEquals(MeatTestHost.MAC, text(root, R.id.tv_setting_mac));
+        assertArrayEquals(BleDevice.frameA6(new byte[]{0x46}), dev.getWritten().get(dev.getWritten().size() - 1));
         dev.notifyA6(new byte[]{0x46, '1', '.', '2'});
         idle();
         assertEquals("1.2", text(root, R.id.tv_setting_version));
@@ -76,7 +72,7 @@ public class SettingActivityTest {
         MeatTestHost.pick(dialog, R.id.text_scroll_view, 2);
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(2, SPmeatProbe.getAlertType());
-        assertEquals(app.getString(R.string.food_alert_type_ring_and_shock_txt), text(root, R.id.tv_setting_alert));
+        assertEquals("Ring and vibrate", text(root, R.id.tv_setting_alert));
 
         for (int i = 0; i < 5; i++) {
             assertNull(dialogs.findFragmentByTag("ModuleInfoDialog"));
@@ -87,12 +83,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void renameOnTheServerShowsOnTheCard() {
+    public void renameOnTheServerShowsOnTheCard() throws InterruptedException {
         root.findViewById(R.id.cons_device).performClick();
         idle();
-        Fragment rename = dialogs.findFragmentByTag("MoveDataDialogFragment");
-        ((EditText) rename.requireView().findViewById(R.id.et_content)).setText("Grill");
-        rename.requireView().findViewById(R.id.tv_ok).performClick();
+        View rename = dialogs.findFragmentByTag("MoveDataDialogFragment").requireView();
+        ((EditText) rename.findViewById(R.id.et_content)).setText("Grill");
+        rename.findViewById(R.id.tv_ok).performClick();
         await(() -> "Grill".equals(text(root, R.id.tv_setting_name)));
         assertEquals("Grill", cloud.server.device(1001).name);
         assertEquals("Grill", DBHelper.getInstance().findDevice(1001L).getDeviceName());
@@ -100,24 +96,19 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void removedDeviceLeavesServerPhoneAndModule() {
+    public void removedDeviceLeavesServerPhoneAndModule() throws InterruptedException {
         root.findViewById(R.id.tv_setting_remove_device).performClick();
         idle();
-        DialogFragment confirm = (DialogFragment) dialogs.findFragmentByTag("HintDataDialogFragment");
-        confirm.requireDialog().findViewById(R.id.tv_cancel).performClick();
+        ((DialogFragment) dialogs.findFragmentByTag("HintDataDialogFragment")).requireDialog().findViewById(R.id.tv_cancel).performClick();
         await(settings::isFinishing);
         assertNull(cloud.server.device(1001));
         assertNull(DBHelper.getInstance().findDevice(1001L));
         assertTrue(main.isFinishing());
     }
 
-    private static void await(BooleanSupplier done) {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
             idle();
         }
         assertTrue(done.getAsBoolean());
