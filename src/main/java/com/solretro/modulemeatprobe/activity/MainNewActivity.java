@@ -18,6 +18,7 @@ import com.normevik.bluetoothlib.listener.CallbackDisIm;
 import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
+import com.normevik.modulebase.config.BroadcastConfig;
 import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.SP;
@@ -53,12 +54,7 @@ public class MainNewActivity extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> mAddProbeLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    List<Device> deviceList = getDeviceList(mDeviceId);
-                    mHomeNewFragment.setDeviceList(deviceList);
-                    mDataNewFragment.setDeviceList(deviceList);
-                    if (mDataNewFragment.getView() != null) {
-                        mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
-                    }
+                    refreshDeviceList();
                 }
             });
 
@@ -74,6 +70,16 @@ public class MainNewActivity extends AppCompatActivity {
         @Override
         public void onDisConnected(String mac, int code) {
             mDataNewFragment.showBleState(7);
+        }
+    };
+
+    /**
+     * A device was renamed or removed (settings): the cards follow.
+     */
+    private final BroadcastReceiver mRefreshDeviceReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshDeviceList();
         }
     };
 
@@ -121,6 +127,8 @@ public class MainNewActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(mDeleteMessageReceiver,
                 new IntentFilter(FoodConfig.DELETE_HANDLER_MESSAGE));
         CallbackDisIm.getInstance().addListListener(mBleStateCallback);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRefreshDeviceReceiver,
+                new IntentFilter(BroadcastConfig.REFRESH_DEVICE_DATA));
         AILinkBleManager.getInstance().init(this, new AILinkBleManager.onInitListener() {
             @Override
             public void onInitSuccess() {
@@ -152,6 +160,22 @@ public class MainNewActivity extends AppCompatActivity {
             }
         }
         return list;
+    }
+
+    /**
+     * Without its device the module closes.
+     */
+    private void refreshDeviceList() {
+        List<Device> deviceList = getDeviceList(mDeviceId);
+        if (deviceList.isEmpty()) {
+            finish();
+            return;
+        }
+        mHomeNewFragment.setDeviceList(deviceList);
+        mDataNewFragment.setDeviceList(deviceList);
+        if (mDataNewFragment.getView() != null) {
+            mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
+        }
     }
 
     /**
@@ -199,6 +223,7 @@ public class MainNewActivity extends AppCompatActivity {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeleteMessageReceiver);
         CallbackDisIm.getInstance().removeListener(mBleStateCallback);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshDeviceReceiver);
         if (NotifyListenerUtils.getInstance() != null) {
             NotifyListenerUtils.getInstance().onDestroy();
         }
