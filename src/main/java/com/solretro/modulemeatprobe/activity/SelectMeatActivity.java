@@ -1,6 +1,7 @@
 package com.solretro.modulemeatprobe.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,8 +25,9 @@ import com.solretro.modulemeatprobe.viewmodel.TypeAdapterViewModel;
 
 /**
  * Chooses the food, its doneness and the target temperature (in the module's unit) of the cook on
- * the device "deviceMac", then sends it (a new cook starts now) and reads it back. It starts from
- * the running cook of "probe_bean", else from the one the legacy home stored under "id".
+ * the device "deviceMac", then sends it (a cook not yet running starts now) and reads it back. It starts from
+ * the running cook of "probe_bean", else from the one the legacy home stored under "id" (its food,
+ * doneness, target and start; the rest of the cook is sent as 0).
  */
 public class SelectMeatActivity extends AppCompatActivity {
     private AilinkMeatProbeActivitySelectBinding mBinding;
@@ -61,6 +63,7 @@ public class SelectMeatActivity extends AppCompatActivity {
         if (mProbeBean == null) {
             mProbeBean = new ProbeBean();
             mProbeBean.setMac(mMac);
+            mProbeBean.setCookingId(SPmeatProbe.getStartStamp(id));
         }
 
         FoodTypeAdapter typeAdapter = new FoodTypeAdapter(this, position -> {
@@ -155,7 +158,7 @@ public class SelectMeatActivity extends AppCompatActivity {
     }
 
     /**
-     * To the connected device (a box, type 85, sends it for its bound probe), then read back.
+     * To the connected device (a box, type 85, sends it for the probe it named), then read back.
      */
     private void sendProbeBean() {
         MeatProbeBleData bleData = MeatProbeBleManage.getInstance().getMeatProbeBleData(mMac);
@@ -166,7 +169,7 @@ public class SelectMeatActivity extends AppCompatActivity {
         if (device == null || device.getType() != 85) {
             bleData.appSetDeviceInfo(mProbeBean);
             bleData.appGetDeviceInfo();
-        } else {
+        } else if (!TextUtils.isEmpty(SPmeatProbe.getBoundProbe(mMac))) {
             String probeMac = SPmeatProbe.getBoundProbe(mMac);
             bleData.appSetProbeInfo(probeMac, mProbeBean);
             bleData.appGetProbeInfo(probeMac);
