@@ -23,6 +23,7 @@ import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.solretro.modulemeatprobe.activity.MainNewActivity;
 import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
+import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.view.TextScrollView;
 
 import org.robolectric.Robolectric;
@@ -127,6 +128,18 @@ public final class MeatTestHost {
     public static void assertReadBack(DeviceStandIn dev) {
         List<byte[]> written = dev.getWritten();
         assertArrayEquals(MeatProbeSendCmdUtil.getInstance().appGetDeviceInfo().getHex(), written.get(written.size() - 1));
+    }
+
+    /**
+     * The device answers "get" (35 02) with this cook, in the layout of the app's set command.
+     */
+    public static byte[] notifyCook(DeviceStandIn dev, ProbeBean cook) {
+        byte[] info = MeatProbeSendCmdUtil.getInstance().appSetDeviceInfo(cook).getHex();
+        info = Arrays.copyOfRange(info, 2, info.length - 2);
+        info[1] = 0x02;
+        dev.notifyA6(info);
+        idle();
+        return info;
     }
 
     /**

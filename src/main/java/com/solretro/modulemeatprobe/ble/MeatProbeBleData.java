@@ -293,10 +293,29 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
 
 
     /**
-     * Sends nothing and changes no state.
+     * The cook of the single-probe home, field by field (times in ms), sent as appSetDeviceInfo(bean);
+     * its alarm temperatures are the targets at the alarm percent.
      */
-    public void appSetDeviceInfo(long createTime, int tempUnit, int alarm, int temp1, int temp2, int temp3, int temp4, int endWork, int allDay, double endA, long a, long b, int c, String e) {
-
+    public void appSetDeviceInfo(long cookingId, int foodType, int foodRawness, int targetTempC, int targetTempF, int ambientMinC, int ambientMinF, int ambientMaxC, int ambientMaxF, double alarmPercent, long timerStart, long timerEnd, int unit, String reMark) {
+        ProbeBean bean = new ProbeBean();
+        bean.setMac(mMac);
+        bean.setCookingId(cookingId);
+        bean.setFoodType(foodType);
+        bean.setFoodRawness(foodRawness);
+        bean.setTargetTemperature_C(targetTempC);
+        bean.setTargetTemperature_F(targetTempF);
+        bean.setAmbientMinTemperature_C(ambientMinC);
+        bean.setAmbientMinTemperature_F(ambientMinF);
+        bean.setAmbientMaxTemperature_C(ambientMaxC);
+        bean.setAmbientMaxTemperature_F(ambientMaxF);
+        bean.setAlarmTemperaturePercent(alarmPercent);
+        bean.setAlarmTemperature_C(Math.round((float) (targetTempC * alarmPercent)));
+        bean.setAlarmTemperature_F(Math.round((float) (targetTempF * alarmPercent)));
+        bean.setTimerStart(timerStart);
+        bean.setTimerEnd(timerEnd);
+        bean.setCurrentUnit(unit);
+        bean.setReMark(reMark);
+        appSetDeviceInfo(bean);
     }
 
     public void appSetProbeInfo(String id, ProbeBean bean) {

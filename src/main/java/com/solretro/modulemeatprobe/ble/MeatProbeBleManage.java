@@ -27,11 +27,18 @@ public class MeatProbeBleManage {
     }
 
     /**
-     * The device just connected: a new MeatProbeBleData for it, which hears its mac's listeners.
+     * The device just connected: a new MeatProbeBleData for it, which hears its mac's listeners
+     * (the same link keeps its own); it is also MeatProbeBleData.getInstance(), the one the
+     * single-probe home sends through.
      */
     public MeatProbeBleData addBleDevice(BleDevice bleDevice) {
+        MeatProbeBleData bleData = mBleDataMap.get(bleDevice.getMac());
+        if (bleData != null && bleData.getBleDevice() == bleDevice) {
+            return bleData;
+        }
         removeBleDevice(bleDevice.getMac());
-        MeatProbeBleData bleData = new MeatProbeBleData(bleDevice);
+        MeatProbeBleData.init(bleDevice);
+        bleData = MeatProbeBleData.getInstance();
         Set<OnMeatProbeDataListener> listeners = mListenerMap.get(bleDevice.getMac());
         if (listeners != null) {
             for (OnMeatProbeDataListener listener : listeners) {

@@ -213,6 +213,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountTimer.stop();
         mHomePresenter.onDestroy();
         mHomePresenter = null;
     }
@@ -869,7 +870,9 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                     SPmeatProbe.setAmbientTempMaxC(Math.round(FoodUtil.getCByF(maxRange)));
                 }
 
-                MeatProbeBleData.getInstance();
+                if (MeatProbeBleData.getInstance() != null) {
+                    MeatProbeBleData.getInstance().appSetDeviceInfo(mCookingId, mFoodType, mFoodRawness, mTargetTempC, mTargetTempF, Math.round(SPmeatProbe.getAmbientTempMinC()), Math.round(SPmeatProbe.getAmbientTempMinF()), Math.round(SPmeatProbe.getAmbientTempMaxC()), Math.round(SPmeatProbe.getAmbientTempMaxF()), mAlarmPercent, mStartTime, mEndTime, mCurrentUnit, "");
+                }
             }
 
         });

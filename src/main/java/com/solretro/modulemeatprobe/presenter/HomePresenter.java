@@ -151,9 +151,9 @@ public class HomePresenter extends BasePresenter implements OnCallbackBle, HomeM
 
     @Override
     public void onBleData(int tempOne, int tempOneState, int tempTwo, int realTemp, int wifiState, int netState, int updateState, int bakSwitch, int tempType, int setTempMax, int setTempMin) {
-        // Kept for the finish check on the end button: realTemp against setTempMax.
+        // Kept for the finish check on the end button: realTemp against the target, setTempMin.
         mRealTemp = realTemp;
-        mTargetTemp = setTempMax;
+        mTargetTemp = setTempMin;
         mHomeFragment.showBleData(tempOne, tempOneState, tempTwo, realTemp, wifiState, netState, updateState, bakSwitch, tempType, setTempMax, setTempMin);
     }
 

@@ -15,7 +15,6 @@ import com.normevik.modulebase.BaseApplication;
 import com.solretro.modulemeatprobe.MeatTestHost;
 import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.MainNewActivity;
-import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 
 import org.junit.Before;
@@ -50,11 +49,7 @@ public class AlarmSettingActivityTest {
         cook.setFoodRawness(1);
         cook.setTargetTemperature_C(63);
         cook.setAlarmTemperaturePercent(0.95);
-        byte[] info = MeatProbeSendCmdUtil.getInstance().appSetDeviceInfo(cook).getHex();
-        info = Arrays.copyOfRange(info, 2, info.length - 2);
-        info[1] = 0x02;
-        dev.notifyA6(info);
-        idle();
+        MeatTestHost.notifyCook(dev, cook);
         root = MeatTestHost.openFromCard(main, R.id.tv_item_probe_alarm_set, AlarmSettingActivity.class).findViewById(android.R.id.content);
     }
 
@@ -78,6 +73,7 @@ public class AlarmSettingActivityTest {
 
         choose(R.id.ll_alarm_remind, R.id.text_scroll_remind_temp, 70);
         assertEquals(70 / 80.0, ByteBuffer.wrap(lastSet()).order(ByteOrder.LITTLE_ENDIAN).getDouble(21), 1e-9);
+        assertEquals(Arrays.asList(70, 154), u16(lastSet(), 38, 40));
         assertEquals("70℃", text(root, R.id.tv_alarm_remind));
         MeatTestHost.assertReadBack(dev);
     }

@@ -183,9 +183,10 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                 } else if (percent > 1) {
                     percent = 1;
                 }
-                // Only the percent is updated here; the stored alarm temperatures in C and F are
-                // left as they were.
+                // The alarm temperatures in C and F follow the percent.
                 probeBean.setAlarmTemperaturePercent(percent);
+                probeBean.setAlarmTemperature_C(Math.round((float) (probeBean.getTargetTemperature_C() * percent)));
+                probeBean.setAlarmTemperature_F(Math.round((float) (probeBean.getTargetTemperature_F() * percent)));
                 // The bean is sent, the screen is redrawn from the local bean, and then the
                 // configuration is read back from the device.
                 sendProbeBean(probeBean);

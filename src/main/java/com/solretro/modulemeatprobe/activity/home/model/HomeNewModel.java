@@ -238,7 +238,7 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         bean.setProbeNowBean(probeNowBean);
         ProbeBean probeBean = bean.getProbeBean();
         if (FoodUtil.checkWork(probeBean.getCookingId())) {
-            saveData(bean.getDevice(), probeBean, probeNowBean);
+            saveData(bean.getDevice(), probeBean, probeNowBean, System.currentTimeMillis());
         }
         boolean c = probeNowBean.getAmbientUnit() == 0;
         int min = c ? probeBean.getAmbientMinTemperature_C() : probeBean.getAmbientMinTemperature_F();
@@ -252,10 +252,10 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
 
     /**
      * The reading as a MeatProbeData (both units; an ambient of NO_AMBIENT kept as it is) of the
-     * cook's MeatProbeDataGroup, whose id DataNewModel reads: start time text + device id.
+     * cook's MeatProbeDataGroup, whose id DataNewModel reads: start time text + device id; taken at
+     * time.
      */
-    private static void saveData(Device device, ProbeBean cook, ProbeNowBean now) {
-        long time = System.currentTimeMillis();
+    public static void saveData(Device device, ProbeBean cook, ProbeNowBean now, long time) {
         long deviceId = device.getDeviceId();
         String groupId = TimeUtils.getTimeSecondAll(cook.getCookingId()) + deviceId;
         int unit = now.getUnit();
