@@ -1,7 +1,6 @@
 package com.normevik.greendaolib.db;
 
 import com.normevik.greendaolib.bean.BarothermohygrographData;
-import com.normevik.greendaolib.dao.BarothermohygrographDataDao;
 import com.normevik.greendaolib.dao.BarothermohygrographDataDao.Properties;
 import com.normevik.greendaolib.dao.DaoSession;
 
@@ -10,11 +9,10 @@ import java.util.List;
 /**
  * The barometric thermo-hygrometer's records.
  */
-public class DbBarothermohygrographHelper {
-    private final BarothermohygrographDataDao mDao;
+public class DbBarothermohygrographHelper extends DBRecordHelper<BarothermohygrographData> {
 
     DbBarothermohygrographHelper(DaoSession session) {
-        mDao = session.getBarothermohygrographDataDao();
+        super(session.getBarothermohygrographDataDao());
     }
 
     public void addRecord(BarothermohygrographData data) {
@@ -33,7 +31,7 @@ public class DbBarothermohygrographHelper {
      * The device's newest record, or null.
      */
     public BarothermohygrographData getLastRecord(long deviceId) {
-        return mDao.queryBuilder().where(Properties.DeviceId.eq(deviceId)).orderDesc(Properties.CreateTime).limit(1).unique();
+        return getNewData(deviceId);
     }
 
     public void deleteAll(long deviceId) {
