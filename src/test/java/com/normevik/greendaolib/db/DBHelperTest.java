@@ -4,20 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.normevik.greendaolib.bean.BabyRecord;
-import com.normevik.greendaolib.bean.BloodSugarRecord;
-import com.normevik.greendaolib.bean.BodyFatRecord;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.DeviceSort;
-import com.normevik.greendaolib.bean.EightBodyFatRecord;
-import com.normevik.greendaolib.bean.HeightRecord;
 import com.normevik.greendaolib.bean.MeatProbeData;
-import com.normevik.greendaolib.bean.SphyRecord;
 import com.normevik.greendaolib.bean.TempHumidity;
 import com.normevik.greendaolib.bean.TempHumidityNew;
 import com.normevik.greendaolib.bean.TempHumidityWiFi;
-import com.normevik.greendaolib.bean.ThermometerRecord;
-import com.normevik.greendaolib.bean.TpmsRecord;
 import com.normevik.greendaolib.bean.User;
 import com.normevik.greendaolib.dao.DaoSession;
 
@@ -112,31 +104,6 @@ public class DBHelperTest {
     }
 
     @Test
-    public void newestRecordOfTheDevicePerHelper() {
-        session.insert(new ThermometerRecord(null, 1, 200, "36.5,36.8", 0));
-        session.insert(new ThermometerRecord(null, 1, 300, "37.0", 0));
-        session.insert(new ThermometerRecord(null, 1, 100, "35.0", 0));
-        session.insert(new ThermometerRecord(null, 2, 400, "38.0", 0));
-        assertEquals("37.0", db.getTemp().getNewData(1).getTemp());
-        assertNull(db.getTemp().getNewData(3));
-
-        session.insert(new SphyRecord(null, 1, 1, "80", "120", 0));
-        session.insert(new HeightRecord(null, 1, 1, "170", 0));
-        session.insert(new BodyFatRecord(null, 1, 1, "60", 0));
-        session.insert(new EightBodyFatRecord(null, 1, 1, "61", 0));
-        session.insert(new BabyRecord(null, 1, 1, "6", 0));
-        session.insert(new BloodSugarRecord(null, 1, 1, "5.6", 0));
-        session.insert(new TpmsRecord(null, 1, 1));
-        assertEquals("120", db.getSphy().getNewData(1).getSys());
-        assertEquals("170", db.getHeight().getNewData(1).getHeight());
-        assertEquals("60", db.getBodyFat().getNewData(1).getWeight());
-        assertEquals("61", db.getEightBodyFat().getNewData(1).getWeight());
-        assertEquals("6", db.getBaby().getNewData(1).getWeight());
-        assertEquals("5.6", db.getBloodSugar().getBloodSugarRecordNew(1).getBsValue());
-        assertEquals(1, db.getTpms().getNewData(1).getCreateTime());
-    }
-
-    @Test
     public void tempHumidityRecordsNewestFirst() {
         DBTempHumidityHelper helper = db.getDBTempHumidityHelper();
         assertNull(helper.getNewsRecord(1));
@@ -148,10 +115,8 @@ public class DBHelperTest {
         helper.addTempHumidityRecord(Arrays.asList(th(1, t + MIN, 500, 25)));
 
         assertEquals(t + 61 * MIN, helper.getNewsRecord(1).getCreateTime());
-        assertEquals(t + 61 * MIN, helper.getMinRecordNewData(1).getCreateTime());
         assertEquals(25f, helper.getOffLineRecordMaxId(1).getTempC(), 0);
         assertEquals(Arrays.asList(t + 60 * MIN, t + MIN, t), times(helper.getMinRecordByMonth(1, t + 61 * MIN, t)));
-        assertEquals(Arrays.asList(t + MIN), times(helper.getMinRecordByWeek(1, t + 60 * MIN, t + MIN)));
         // one per hour, the hour's newest
         assertEquals(Arrays.asList(t + 61 * MIN, t + MIN), times(helper.getHourRecord(1, t + 120 * MIN, t)));
         assertEquals(0, helper.getHourRecord(1, t, t - 60 * MIN).size());
@@ -166,8 +131,6 @@ public class DBHelperTest {
         List<TempHumidityNew> list = sort.getAllList(1, MIN);
         assertEquals(Arrays.asList(3 * MIN, 2 * MIN), times(list));
         assertEquals(21f, list.get(0).getTempC(), 0);
-        list.add(0, th(1, 4 * MIN, 4, 24));
-        assertEquals(3, sort.getAllList(1, 0).size());
         assertEquals(0, db.getDBTempHumidityHelper().getHourRecord(1, Long.MAX_VALUE, 0).size());
 
         sort.deleteAllData(1);

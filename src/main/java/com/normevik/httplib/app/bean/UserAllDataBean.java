@@ -3,7 +3,7 @@ package com.normevik.httplib.app.bean;
 import java.util.List;
 
 /**
- * Answer of a user's measured data: one page of records, newest first, and the number of all.
+ * Answer of a user's measured data: one page of records, newest first.
  * Each record's data is the record's own JSON, read by its device type.
  */
 public class UserAllDataBean {
@@ -15,27 +15,17 @@ public class UserAllDataBean {
 
     public static class Data {
         private List<UserData> list;
-        private int total;
 
         public List<UserData> getList() {
             return list;
         }
-
-        public int getTotal() {
-            return total;
-        }
     }
 
     public static class UserData {
-        private long subUserId;
         private long deviceId;
         private int type;
         private long createTime;
         private String data;
-
-        public long getSubUserId() {
-            return subUserId;
-        }
 
         public long getDeviceId() {
             return deviceId;

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +50,6 @@ public class ThermometerHttpTest {
         return await(result.value);
     }
 
-    private Object records(long lastId) throws Exception {
-        Result result = new Result();
-        new ThermometerHttp().getNetworkData("t1", 1, 9, lastId, result);
-        return await(result.value);
-    }
-
     @Test
     public void getBatteryGivesTheLastPower() throws Exception {
         assertNull(((TempHumidityBatteryBean.Data) battery("t1")).getList().get(0).getLastPower());
@@ -68,25 +61,11 @@ public class ThermometerHttpTest {
     }
 
     @Test
-    public void getNetworkDataPagesFromTheLastId() throws Exception {
-        for (int i = 0; i < 5001; i++) {
-            cloud.server.addRecord(9, 1700000000000L + i, (1700000000 + i) + "_21.5_40");
-        }
-        TempHumidityBean.Data first = (TempHumidityBean.Data) records(0);
-        List<TempHumidityBean.TempHumidity> list = first.getList();
-        assertEquals(5000, list.size());
-        assertEquals(5001, first.getTotal());
-        assertEquals(2, first.getPages());
-        TempHumidityBean.TempHumidity last = list.get(4999);
-        assertEquals(9, last.getDeviceId());
-        assertEquals(1700000004999L, last.getUploadTime());
-        assertEquals("1700004999_21.5_40", last.getData().get(0));
-        // The service asks again from the last id received.
-        TempHumidityBean.Data rest = (TempHumidityBean.Data) records(last.getId());
-        assertEquals(1, rest.getList().size());
-        assertEquals(1, rest.getTotal());
-        assertEquals(0, ((TempHumidityBean.Data) records(rest.getList().get(0).getId())).getList().size());
+    public void getNetworkDataFailsWhenTheServerIsDown() throws Exception {
+        // Its pages reach the app: HumitureMainActivityTest.wifiPagesFromTheCloudAreMerged.
         cloud.serverDown();
-        assertEquals("failed", records(0));
+        Result result = new Result();
+        new ThermometerHttp().getNetworkData("t1", 1, 9, 0, result);
+        assertEquals("failed", await(result.value));
     }
 }
