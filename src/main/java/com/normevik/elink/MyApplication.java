@@ -10,16 +10,13 @@ import com.tencent.bugly.crashreport.CrashReport;
  * The app: opens what every screen needs before the first one starts.
  */
 public class MyApplication extends BaseApplication {
-    private static MyApplication instance;
-
     public static MyApplication getInstance() {
-        return instance;
+        return (MyApplication) BaseApplication.getInstance();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         DBHelper.init(this);
         ARouter.init(this);
         // The app id is read from the manifest meta-data BUGLY_APPID; without it Bugly stays off.

@@ -1,7 +1,7 @@
 package com.normevik.elink.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.normevik.modulebase.utils.TimeUtils;
+
 import java.util.Locale;
 
 public class TimeUtil {
@@ -10,7 +10,7 @@ public class TimeUtil {
      * "yyyy-MM-dd" in the local time zone.
      */
     public static String getDateDefaultDay(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
+        return TimeUtils.getTimeDayAll(time, "-");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.normevik.modulebase.WiFiBaseInfo;
 
 /**
- * Byte arrays as text for logs.
+ * Byte arrays as text for logs, as the BLE SDK writes them.
  */
 public class BleStrUtils {
 
@@ -9,15 +9,6 @@ public class BleStrUtils {
      * Upper-case hex bytes separated by spaces: {0x0A, (byte) 0xFF} gives "0A FF". Null gives "".
      */
     public static String byte2HexStr(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        if (bytes != null) {
-            for (byte b : bytes) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(String.format("%02X", b & 0xFF));
-            }
-        }
-        return sb.toString();
+        return com.normevik.bluetoothlib.utils.BleStrUtils.byte2HexStr(bytes);
     }
 }

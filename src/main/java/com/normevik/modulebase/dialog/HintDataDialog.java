@@ -39,7 +39,7 @@ public class HintDataDialog extends Dialog {
      * @param title         null or "" hides the title
      * @param contentCenter centers the content text
      */
-    public HintDataDialog(Context context, String title, String content, boolean contentCenter, String cancelText,
+    public HintDataDialog(Context context, String title, CharSequence content, boolean contentCenter, String cancelText,
                           String okText, DialogListener listener, int cancelColor, int okColor) {
         super(context);
         mTitle = title;

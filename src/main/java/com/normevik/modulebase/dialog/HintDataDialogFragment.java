@@ -95,7 +95,7 @@ public class HintDataDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        HintDataDialog dialog = new HintDataDialog(requireContext(), mTitle, null, mContentCenter, mCancelText, mOkText,
+        HintDataDialog dialog = new HintDataDialog(requireContext(), mTitle, mContent, mContentCenter, mCancelText, mOkText,
                 new HintDataDialog.DialogListener() {
                     @Override
                     public void tvCancelListener(View view) {
@@ -111,7 +111,6 @@ public class HintDataDialogFragment extends DialogFragment {
                         }
                     }
                 }, mCancelColor, mOkColor);
-        dialog.mContent = mContent;
         dialog.mTitleColor = mTitleColor;
         dialog.mCancelGone = mCancelGone;
         dialog.mOkBackground = mOkBackground;

@@ -7,30 +7,23 @@ import com.normevik.modulebase.R;
 import com.normevik.modulebase.dialog.MyToast;
 
 /**
- * One place that tells the user about a server answer whose code is not 200.
+ * One place that tells the user about a server answer whose code is not 200, on the application.
  */
 public class HttpCodeIm {
-    private static HttpCodeIm sInstance;
-    private final Context mContext;
+    private static final HttpCodeIm sInstance = new HttpCodeIm();
 
-    private HttpCodeIm(Context context) {
-        mContext = context;
-    }
-
+    /**
+     * The answers are told on the application, so the screen's context is not kept.
+     */
     public static void init(Context context) {
-        sInstance = new HttpCodeIm(context.getApplicationContext());
     }
 
     public static HttpCodeIm getInstance() {
-        // Screens opened without the main screen (which calls init), and a new application, use
-        // the application.
-        if (sInstance == null || sInstance.mContext != BaseApplication.getInstance()) {
-            init(BaseApplication.getInstance());
-        }
         return sInstance;
     }
 
     public void onCode(int code) {
-        MyToast.makeText(mContext, mContext.getString(R.string.base_http_code_tip, code));
+        Context context = BaseApplication.getInstance();
+        MyToast.makeText(context, context.getString(R.string.base_http_code_tip, code));
     }
 }

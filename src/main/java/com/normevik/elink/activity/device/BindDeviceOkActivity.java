@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.normevik.elink.R;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseLanguageActivity;
 import com.normevik.modulebase.config.BroadcastConfig;
+import com.normevik.modulebase.utils.BroadCastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -42,8 +41,8 @@ public class BindDeviceOkActivity extends BaseLanguageActivity {
         device.setIconUrl(intent.getStringExtra("IconUrl"));
         device.setBindUrl(intent.getStringExtra("BingIconUrl"));
         DBHelper.getInstance().addDevice(device);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA)
-                .putExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.REFRESH_NOW));
+        BroadCastUtils.sendBroadcast(new Intent(BroadcastConfig.REFRESH_DEVICE_DATA)
+                .putExtra(BroadcastConfig.REFRESH_DEVICE_KEY, BroadcastConfig.REFRESH_NOW), this);
 
         ((TextView) findViewById(R.id.bind_ok_name)).setText(device.getDeviceName());
         findViewById(R.id.bind_ok_done).setOnClickListener(v -> AddDeviceManageUtil.getInstance().exitActivity());
