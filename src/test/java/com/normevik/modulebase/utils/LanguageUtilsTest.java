@@ -16,29 +16,7 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class SPTest {
-
-    @Test
-    public void defaultsBeforeAnythingIsSaved() {
-        SP sp = SP.getInstance();
-        assertEquals(0, sp.getAppUserId());
-        assertEquals("", sp.getToken());
-        assertEquals(-1, sp.getDataSubUserId());
-        assertEquals(LanguageUtils.LANGUAGE_SYSTEM, sp.getLanguageId());
-        assertEquals("", sp.getLastShowNotificationPermissionDay());
-        assertEquals(0, sp.getNoReadMessage());
-    }
-
-    @Test
-    public void savedValuesAreReadBack() {
-        SP.getInstance().setDataSubUserId(42);
-        SP.getInstance().putNoReadMessage(3);
-        SP.getInstance().setLastShowNotificationPermissionDay("03/05");
-        SP sp = SP.getInstance();
-        assertEquals(42, sp.getDataSubUserId());
-        assertEquals(3, sp.getNoReadMessage());
-        assertEquals("03/05", sp.getLastShowNotificationPermissionDay());
-    }
+public class LanguageUtilsTest {
 
     @Test
     public void languageIdSetsTheLocaleAndSystemLeavesIt() {

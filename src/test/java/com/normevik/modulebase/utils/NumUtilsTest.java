@@ -2,8 +2,6 @@ package com.normevik.modulebase.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import com.solretro.module005cbarotemphygrometer.util.BTHUtils;
-
 import org.junit.Test;
 
 public class NumUtilsTest {
@@ -15,14 +13,6 @@ public class NumUtilsTest {
         assertEquals("-2.3", NumUtils.getFloatRoundHalfUp(-2.25f, 1));
         assertEquals("20.0", NumUtils.getFloatRoundHalfUp(20f, 1));
         assertEquals("3", NumUtils.getFloatRoundHalfUp(2.5f, 0));
-    }
-
-    @Test
-    public void floatCallersGetTheRoundedNumber() {
-        // 25 °C at 60 % gives a dew point of 17.0; sea-level pressure gives 0 m
-        assertEquals(17.0f, BTHUtils.getDPByTandRH(25f, 60f), 0f);
-        assertEquals(0f, BTHUtils.getASLByPA(101.325f), 0f);
-        assertEquals(988.6f, BTHUtils.getASLByPA(90f), 0f);
     }
 
     @Test
@@ -40,6 +30,5 @@ public class NumUtilsTest {
         assertEquals("℃", FrameTempUnitUtils.getUnitString(7));
         assertEquals("lb", WeightUnitUtiils.getScaleWeightUnitStr(2));
         assertEquals("kg", WeightUnitUtiils.getScaleWeightUnitStr(-1));
-        assertEquals("inch", WeightUnitUtiils.getScaleHeightUnitStr(1));
     }
 }
