@@ -1,7 +1,6 @@
 package com.solretro.module005cbarotemphygrometer.widget;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -10,13 +9,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.normevik.modulebase.utils.DisplayUtils;
 import com.solretro.module005cbarotemphygrometer.R;
 
 import java.util.ArrayList;
@@ -32,13 +30,13 @@ public class WallChartView extends View {
     private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path linePath = new Path();
     private final Path fillPath = new Path();
-    private final DashPathEffect mDashPathEffect = new DashPathEffect(new float[]{dp2px(2), dp2px(1)}, 0);
-    private final DashPathEffect mWarnPathEffect = new DashPathEffect(new float[]{dp2px(4), dp2px(3)}, 0);
+    private final DashPathEffect mDashPathEffect = new DashPathEffect(new float[]{DisplayUtils.dpToPixel(2), DisplayUtils.dpToPixel(1)}, 0);
+    private final DashPathEffect mWarnPathEffect = new DashPathEffect(new float[]{DisplayUtils.dpToPixel(4), DisplayUtils.dpToPixel(3)}, 0);
     private final int dashLineColor = Color.parseColor("#dcdcdc");
     private final int xAxisTextColor = Color.parseColor("#787878");
     private final int warnColor;
-    private final float topSpace = dp2px(8);
-    private final float bottomSpace = dp2px(24);
+    private final float topSpace = DisplayUtils.dpToPixel(8);
+    private final float bottomSpace = DisplayUtils.dpToPixel(24);
     private final int gridPartCount = 4;
 
     private int xAxisPointCount = 360;
@@ -168,7 +166,7 @@ public class WallChartView extends View {
 
     private void drawGrid(Canvas canvas) {
         axisPaint.setColor(dashLineColor);
-        axisPaint.setStrokeWidth(dp2px(0.5f));
+        axisPaint.setStrokeWidth(DisplayUtils.dpToPixel(0.5f));
         axisPaint.setPathEffect(mDashPathEffect);
         float part = (getChartBottom() - topSpace) / gridPartCount;
         for (int i = 0; i < gridPartCount; i++) {
@@ -183,9 +181,9 @@ public class WallChartView extends View {
             return;
         }
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setTextSize(dp2px(9));
+        mPaint.setTextSize(DisplayUtils.dpToPixel(9));
         mPaint.setColor(xAxisTextColor);
-        float y = getHeight() - dp2px(8);
+        float y = getHeight() - DisplayUtils.dpToPixel(8);
         int last = xAxisCoordinates.length - 1;
         for (int i = 0; i <= last; i++) {
             if (i == 0) {
@@ -228,11 +226,11 @@ public class WallChartView extends View {
         mPaint.setShader(null);
         mPaint.setColor(lineColor);
         if (dataList.size() == 1) {
-            canvas.drawCircle(x, getY(dataList.get(0).getValue()), dp2px(2), mPaint);
+            canvas.drawCircle(x, getY(dataList.get(0).getValue()), DisplayUtils.dpToPixel(2), mPaint);
             return;
         }
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(dp2px(1.5f));
+        mPaint.setStrokeWidth(DisplayUtils.dpToPixel(1.5f));
         canvas.drawPath(linePath, mPaint);
     }
 
@@ -244,7 +242,7 @@ public class WallChartView extends View {
             return;
         }
         axisPaint.setColor(warnColor);
-        axisPaint.setStrokeWidth(dp2px(1));
+        axisPaint.setStrokeWidth(DisplayUtils.dpToPixel(1));
         axisPaint.setPathEffect(mWarnPathEffect);
         for (float value : new float[]{warnUpper, warnLower}) {
             float y = getY(value);
@@ -261,9 +259,9 @@ public class WallChartView extends View {
         float x = getX(selectedBean);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(lineColor);
-        mPaint.setStrokeWidth(dp2px(1));
+        mPaint.setStrokeWidth(DisplayUtils.dpToPixel(1));
         canvas.drawLine(x, topSpace, x, getChartBottom(), mPaint);
-        canvas.drawCircle(x, getY(selectedBean.getValue()), dp2px(4), mPaint);
+        canvas.drawCircle(x, getY(selectedBean.getValue()), DisplayUtils.dpToPixel(4), mPaint);
     }
 
     /**
@@ -286,10 +284,5 @@ public class WallChartView extends View {
             invalidate();
         }
         return true;
-    }
-
-    static float dp2px(float value) {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 }

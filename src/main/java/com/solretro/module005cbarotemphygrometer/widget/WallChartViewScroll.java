@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
+import com.normevik.modulebase.utils.DisplayUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -21,8 +23,8 @@ public class WallChartViewScroll extends WallChartView {
     private static final int FLING_VELOCITY = 800;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint avgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float dp30 = dp2px(30);
-    private final float dp50 = dp2px(50);
+    private final float dp30 = DisplayUtils.dpToPixel(30);
+    private final float dp50 = DisplayUtils.dpToPixel(50);
     private String[] bottomDayStr;
     private String avgStr;
     private String minStr;
@@ -45,11 +47,11 @@ public class WallChartViewScroll extends WallChartView {
 
     public WallChartViewScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextSize(dp2px(10));
+        textPaint.setTextSize(DisplayUtils.dpToPixel(10));
         textPaint.setColor(Color.parseColor("#787878"));
         avgPaint.setStyle(Paint.Style.STROKE);
-        avgPaint.setStrokeWidth(dp2px(1));
-        avgPaint.setPathEffect(new DashPathEffect(new float[]{dp2px(1.5f), dp2px(4)}, 0));
+        avgPaint.setStrokeWidth(DisplayUtils.dpToPixel(1));
+        avgPaint.setPathEffect(new DashPathEffect(new float[]{DisplayUtils.dpToPixel(1.5f), DisplayUtils.dpToPixel(4)}, 0));
         super.setOnSelectListener(bean -> {
             if (onSelectListener != null) {
                 onSelectListener.onSelectListener(bean, true);
@@ -111,14 +113,14 @@ public class WallChartViewScroll extends WallChartView {
         super.onDraw(canvas);
         textPaint.setTextAlign(Paint.Align.CENTER);
         if (bottomDayStr != null && bottomDayStr.length > 0 && bottomDayStr[0] != null) {
-            canvas.drawText(bottomDayStr[0], (getStartX() + getEndX()) / 2, getHeight() - dp2px(8), textPaint);
+            canvas.drawText(bottomDayStr[0], (getStartX() + getEndX()) / 2, getHeight() - DisplayUtils.dpToPixel(8), textPaint);
         }
         if (dataList == null || dataList.isEmpty()) {
             return;
         }
         avgPaint.setColor(lineColor);
         canvas.drawLine(getStartX(), getY(avgValue), getEndX(), getY(avgValue), avgPaint);
-        float y = dp2px(18);
+        float y = DisplayUtils.dpToPixel(18);
         if (avgStr != null) {
             textPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(avgStr, getStartX(), y, textPaint);
