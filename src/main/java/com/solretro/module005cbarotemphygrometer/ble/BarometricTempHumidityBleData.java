@@ -75,15 +75,7 @@ public class BarometricTempHumidityBleData extends BaseBleDeviceData {
      */
     public void clear() {
         listener = null;
-        if (instance == this) {
-            instance = null;
-        }
-    }
-
-    @Override
-    public void onDisConnected() {
-        super.onDisConnected();
-        clear();
+        instance = null;
     }
 
     @Override
