@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +139,18 @@ public class HumitureMainActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The chart's series as last handed to it (temperature "mTemp", humidity "mHumidity"). */
+    @SuppressWarnings("unchecked")
+    private static List<GraphLineSlideBean> series(GraphLineSlideView chart, String name) {
+        try {
+            Field field = GraphLineSlideView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (List<GraphLineSlideBean>) field.get(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static List<TempHumidityNew> rows() {
         return DBHelper.getInstance().getDBTempHumidityHelper().getMinRecordByMonth(ID, Long.MAX_VALUE, 0);
     }
@@ -200,9 +213,9 @@ public class HumitureMainActivityTest {
         assertEquals(20f, rows.get(15).getTempC(), 0);
         assertEquals(21f, rows.get(1).getTempC(), 0);
         GraphLineSlideView chart = a.findViewById(R.id.chart);
-        await(() -> !chart.getTemp().isEmpty());
-        assertEquals(21f, chart.getTemp().get(0).getValue(), 0);
-        assertEquals(48f, chart.getHumidity().get(0).getValue(), 0);
+        await(() -> !series(chart, "mTemp").isEmpty());
+        assertEquals(21f, series(chart, "mTemp").get(0).getValue(), 0);
+        assertEquals(48f, series(chart, "mHumidity").get(0).getValue(), 0);
     }
 
     @Test
@@ -221,12 +234,12 @@ public class HumitureMainActivityTest {
         String[] label = {"\\d\\d:\\d\\d", "Sun|Mon|Tue|Wed|Thu|Fri|Sat", "\\d\\d/\\d\\d", "Jan|Feb|Mar|Apr|May|Jun|Jul|Aug|Sep|Oct|Nov|Dec"};
         for (int p = 3; p >= 0; p--) {
             a.findViewById(tabs[p]).performClick();
-            assertEquals(a.mService.getLineHashMap().get(p + 200), chart.getTemp());
-            assertEquals(a.mService.getLineHashMap().get(p), chart.getHumidity());
-            GraphLineSlideBean newest = chart.getTemp().get(0);
+            assertEquals(a.mService.getLineHashMap().get(p + 200), series(chart, "mTemp"));
+            assertEquals(a.mService.getLineHashMap().get(p), series(chart, "mHumidity"));
+            GraphLineSlideBean newest = series(chart, "mTemp").get(0);
             assertEquals(20f, newest.getValue(), 0);
             String labels = "";
-            for (GraphLineSlideBean b : chart.getTemp()) if (b.getShowTime() != null) labels = b.getShowTime();
+            for (GraphLineSlideBean b : series(chart, "mTemp")) if (b.getShowTime() != null) labels = b.getShowTime();
             assertTrue(p + " " + labels, labels.matches(label[p]));
         }
     }

@@ -36,14 +36,6 @@ public class GraphLineSlideView extends View {
         invalidate();
     }
 
-    public List<GraphLineSlideBean> getTemp() {
-        return mTemp;
-    }
-
-    public List<GraphLineSlideBean> getHumidity() {
-        return mHumidity;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float bottom = getHeight() - mPaint.getTextSize() * 1.5f;
