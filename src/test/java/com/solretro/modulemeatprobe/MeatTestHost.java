@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
@@ -28,6 +31,7 @@ import com.solretro.modulemeatprobe.view.TextScrollView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,32 +44,46 @@ public final class MeatTestHost {
     public static final String MAC = "AA:00:00:00:00:01";
 
     public static DeviceStandIn setUp() {
+        start();
+        addDevice(1001L, 63, MAC);
+        return DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
+    }
+
+    /**
+     * Bluetooth on and its permissions granted, the database open; no device yet.
+     */
+    public static void start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BleHost.install();
         DBHelper.init(app);
-        Device device = new Device();
-        device.setDeviceId(1001L);
-        device.setType(63);
-        device.setMac(MAC);
-        device.setDeviceName("Probe 1");
-        DBHelper.getInstance().addDevice(device);
-        return DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
     }
 
-    public static MainNewActivity open() {
-        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class, new Intent()
-                .putExtra("device_id", 1001L)).setup().get();
+    /**
+     * A stored device named "Probe n" for id 1000 + n.
+     */
+    public static void addDevice(long id, int type, String mac) {
+        Device device = new Device();
+        device.setDeviceId(id);
+        device.setType(type);
+        device.setMac(mac);
+        device.setDeviceName("Probe " + (id - 1000));
+        DBHelper.getInstance().addDevice(device);
+    }
+
+    public static ActivityController<MainNewActivity> open(long deviceId) {
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class,
+                new Intent().putExtra("device_id", deviceId)).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /**
      * Taps view id on the probe card and opens the screen it starts.
      */
     public static <T extends Activity> T openFromCard(MainNewActivity main, int id, Class<T> screen) {
-        card(main).findViewById(id).performClick();
+        card(main, 0).findViewById(id).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -73,10 +91,11 @@ public final class MeatTestHost {
         return activity;
     }
 
-    public static View card(Activity main) {
+    public static View card(Activity main, int position) {
         RecyclerView list = main.findViewById(R.id.rv_home_list);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPosition(position);
         layout(list, 480, 1600);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void layout(View view, int width, int height) {
@@ -122,12 +141,38 @@ public final class MeatTestHost {
         return list;
     }
 
+    public static boolean wrote(DeviceStandIn dev, byte[] frame) {
+        for (byte[] f : dev.getWritten()) {
+            if (Arrays.equals(frame, f)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The last frame the app wrote asks the device for its cook.
      */
     public static void assertReadBack(DeviceStandIn dev) {
         List<byte[]> written = dev.getWritten();
         assertArrayEquals(MeatProbeSendCmdUtil.getInstance().appGetDeviceInfo().getHex(), written.get(written.size() - 1));
+    }
+
+    /**
+     * Lamb, medium, 63 ℃ / 145 ℉, ambient range 90~150 ℃, started a minute ago.
+     */
+    public static ProbeBean cook(String mac) {
+        ProbeBean bean = new ProbeBean();
+        bean.setMac(mac);
+        bean.setCookingId(System.currentTimeMillis() - 60000);
+        bean.setFoodType(2);
+        bean.setFoodRawness(1);
+        bean.setTargetTemperature_C(63);
+        bean.setTargetTemperature_F(145);
+        bean.setAlarmTemperaturePercent(0.95);
+        bean.setAmbientMinTemperature_C(90);
+        bean.setAmbientMaxTemperature_C(150);
+        return bean;
     }
 
     /**
@@ -151,5 +196,36 @@ public final class MeatTestHost {
             list.add((int) (short) ((p[i] & 0xFF) | (p[i + 1] & 0xFF) << 8));
         }
         return list;
+    }
+
+    /**
+     * Keeps what a view draws: its texts, the y of the first, and the sweep of the arc drawn after
+     * the gauge's track (0 when none).
+     */
+    public static class Recorder extends Canvas {
+        public final List<String> texts = new ArrayList<>();
+        public float sweep;
+        public float labelY = Float.NaN;
+        private int arcs;
+
+        public Recorder(View view) {
+            super(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888));
+            view.draw(this);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            if (texts.isEmpty()) {
+                labelY = y;
+            }
+            texts.add(text);
+        }
+
+        @Override
+        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+            if (arcs++ > 0) {
+                sweep = sweepAngle;
+            }
+        }
     }
 }

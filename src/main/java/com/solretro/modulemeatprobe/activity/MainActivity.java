@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.AILinkBleManager;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
@@ -53,20 +52,7 @@ public class MainActivity extends AppCompatActivity implements FragmentToNotifyA
         mHomeFragment.setFragmentToNotifyActivity(this);
         mDataFragment = new DataFragment();
         mDataFragment.setDeviceList(deviceList);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_meat_probe_main, mHomeFragment)
-                .add(R.id.fl_meat_probe_main, mDataFragment)
-                .hide(mDataFragment)
-                .commitNow();
-        BottomNavigationView navigationView = findViewById(R.id.bnv_meat_probe_main);
-        navigationView.setOnNavigationItemSelectedListener(item -> {
-            boolean data = item.getItemId() == R.id.meat_probe_menu_data;
-            getSupportFragmentManager().beginTransaction()
-                    .show(data ? mDataFragment : mHomeFragment)
-                    .hide(data ? mHomeFragment : mDataFragment)
-                    .commit();
-            return true;
-        });
+        MainNewActivity.showTabs(this, mHomeFragment, mDataFragment, () -> { });
         AILinkBleManager.getInstance().init(this, new AILinkBleManager.onInitListener() {
             @Override
             public void onInitSuccess() {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,16 +19,16 @@ import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.config.BroadcastConfig;
-import com.normevik.modulebase.dialog.MyToast;
 import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.SP;
 import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
+import com.solretro.modulemeatprobe.activity.alarm.AlarmSettingActivity;
 import com.solretro.modulemeatprobe.activity.data.DataNewFragment;
 import com.solretro.modulemeatprobe.activity.home.HomeNewFragment;
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
+import com.solretro.modulemeatprobe.activity.setting.SettingActivity;
 import com.solretro.modulemeatprobe.config.FoodConfig;
-import com.solretro.modulemeatprobe.utils.NotifyListenerUtils;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 
@@ -38,15 +38,11 @@ import java.util.List;
 /**
  * The meat probe module for the device "device_id" (type 63 or 85): the home with a card per
  * probe (the device and the probes linked to it) and the cooking data, as two tabs.
- * The food, alarm and settings screens are opened by class name (SELECT_MEAT_ACTIVITY...) with
- * "device_id" and "deviceMac" of the card's device, and its cook ("probe_bean", a ProbeBean) or,
- * for settings, "device_name".
+ * The food and alarm screens get "device_id" and "deviceMac" of the card's device and its cook
+ * ("probe_bean", a ProbeBean); the settings screen gets "device_id".
  */
 public class MainNewActivity extends AppCompatActivity {
     private static final String TAG = "MainNewActivity";
-    public static final String SELECT_MEAT_ACTIVITY = "com.solretro.modulemeatprobe.activity.SelectMeatActivity";
-    public static final String ALARM_SETTING_ACTIVITY = "com.solretro.modulemeatprobe.activity.alarm.AlarmSettingActivity";
-    public static final String SETTING_ACTIVITY = "com.solretro.modulemeatprobe.activity.setting.SettingActivity";
     private long mDeviceId;
     private HomeNewFragment mHomeNewFragment;
     private DataNewFragment mDataNewFragment;
@@ -97,7 +93,6 @@ public class MainNewActivity extends AppCompatActivity {
         mDeviceId = getIntent().getLongExtra("device_id", -1);
         SPmeatProbe.init(this);
         SPmeatProbe.setDeviceId(mDeviceId);
-        NotifyListenerUtils.init();
         List<Device> deviceList = getDeviceList(mDeviceId);
         if (deviceList.isEmpty()) {
             finish();
@@ -107,23 +102,8 @@ public class MainNewActivity extends AppCompatActivity {
         mHomeNewFragment.setDeviceList(deviceList);
         mDataNewFragment = new DataNewFragment();
         mDataNewFragment.setDeviceList(deviceList);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_meat_probe_main, mHomeNewFragment)
-                .add(R.id.fl_meat_probe_main, mDataNewFragment)
-                .hide(mDataNewFragment)
-                .commitNow();
-        BottomNavigationView navigationView = findViewById(R.id.bnv_meat_probe_main);
-        navigationView.setOnNavigationItemSelectedListener(item -> {
-            boolean data = item.getItemId() == R.id.meat_probe_menu_data;
-            if (data) {
-                mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList());
-            }
-            getSupportFragmentManager().beginTransaction()
-                    .show(data ? mDataNewFragment : mHomeNewFragment)
-                    .hide(data ? mHomeNewFragment : mDataNewFragment)
-                    .commit();
-            return true;
-        });
+        showTabs(this, mHomeNewFragment, mDataNewFragment,
+                () -> mDataNewFragment.setHomeMeatProbeBeanList(mHomeNewFragment.getProbeBeanList()));
         LocalBroadcastManager.getInstance(this).registerReceiver(mDeleteMessageReceiver,
                 new IntentFilter(FoodConfig.DELETE_HANDLER_MESSAGE));
         CallbackDisIm.getInstance().addListListener(mBleStateCallback);
@@ -139,6 +119,30 @@ public class MainNewActivity extends AppCompatActivity {
             public void onInitFailure() {
                 L.e(TAG, "BLE init failed");
             }
+        });
+    }
+
+    /**
+     * The module's home and data pages as the tabs of bnv_meat_probe_main, the home shown;
+     * onShowData runs before the data tab shows.
+     */
+    static void showTabs(AppCompatActivity activity, Fragment home, Fragment data, Runnable onShowData) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_meat_probe_main, home)
+                .add(R.id.fl_meat_probe_main, data)
+                .hide(data)
+                .commitNow();
+        BottomNavigationView navigationView = activity.findViewById(R.id.bnv_meat_probe_main);
+        navigationView.setOnNavigationItemSelectedListener(item -> {
+            boolean showData = item.getItemId() == R.id.meat_probe_menu_data;
+            if (showData) {
+                onShowData.run();
+            }
+            activity.getSupportFragmentManager().beginTransaction()
+                    .show(showData ? data : home)
+                    .hide(showData ? home : data)
+                    .commit();
+            return true;
         });
     }
 
@@ -190,32 +194,23 @@ public class MainNewActivity extends AppCompatActivity {
     }
 
     public void startFoodActivity(HomeMeatProbeBean bean) {
-        startScreen(SELECT_MEAT_ACTIVITY, probeExtras(bean));
+        startActivity(probeIntent(SelectMeatActivity.class, bean));
     }
 
     public void startAlarmSettingActivity(HomeMeatProbeBean bean) {
-        startScreen(ALARM_SETTING_ACTIVITY, probeExtras(bean));
+        startActivity(probeIntent(AlarmSettingActivity.class, bean));
     }
 
     public void onSettingInfo(String deviceName, String mac) {
         Device device = DBHelper.getInstance().findDevice(mac);
-        startScreen(SETTING_ACTIVITY, new Intent().putExtra("device_id", device == null ? mDeviceId : device.getDeviceId())
-                .putExtra("device_name", deviceName).putExtra("deviceMac", mac));
+        startActivity(new Intent(this, SettingActivity.class)
+                .putExtra("device_id", device == null ? mDeviceId : device.getDeviceId()));
     }
 
-    private static Intent probeExtras(HomeMeatProbeBean bean) {
-        return new Intent().putExtra("device_id", bean.getDevice().getDeviceId())
+    private Intent probeIntent(Class<?> screen, HomeMeatProbeBean bean) {
+        return new Intent(this, screen).putExtra("device_id", bean.getDevice().getDeviceId())
                 .putExtra("deviceMac", bean.getDevice().getMac())
                 .putExtra("probe_bean", bean.getProbeBean());
-    }
-
-    private void startScreen(String className, Intent extras) {
-        try {
-            startActivity(new Intent(extras).setClass(this, Class.forName(className)));
-        } catch (ClassNotFoundException e) {
-            L.e(TAG, className + " not found");
-            MyToast.makeText(this, getString(R.string.base_cant_find_screen), Toast.LENGTH_SHORT);
-        }
     }
 
     @Override
@@ -224,8 +219,5 @@ public class MainNewActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mDeleteMessageReceiver);
         CallbackDisIm.getInstance().removeListener(mBleStateCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshDeviceReceiver);
-        if (NotifyListenerUtils.getInstance() != null) {
-            NotifyListenerUtils.getInstance().onDestroy();
-        }
     }
 }

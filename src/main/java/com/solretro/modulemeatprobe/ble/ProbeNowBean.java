@@ -48,4 +48,18 @@ public class ProbeNowBean {
     public int getAmbientTemp() {
         return ambientTemp;
     }
+
+    /**
+     * The food temperature with its sign.
+     */
+    public int getSignedRealTimeTemp() {
+        return realTimePositive == 0 ? realTimeTemp : -realTimeTemp;
+    }
+
+    /**
+     * The ambient temperature with its sign.
+     */
+    public int getSignedAmbientTemp() {
+        return ambientPositive == 0 ? ambientTemp : -ambientTemp;
+    }
 }

@@ -1,15 +1,12 @@
 package com.solretro.modulemeatprobe.activity;
 
-import static com.solretro.modulemeatprobe.activity.MainNewActivityTest.cook;
-import static com.solretro.modulemeatprobe.activity.MainNewActivityTest.idle;
-import static com.solretro.modulemeatprobe.activity.MainNewActivityTest.layout;
-import static com.solretro.modulemeatprobe.activity.MainNewActivityTest.payload;
-import static com.solretro.modulemeatprobe.activity.MainNewActivityTest.text;
+import static com.solretro.modulemeatprobe.MeatTestHost.cook;
+import static com.solretro.modulemeatprobe.MeatTestHost.idle;
+import static com.solretro.modulemeatprobe.MeatTestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,15 +19,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.device.DeviceStandIn;
-import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.bean.MeatProbeData;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.utils.TimeUtils;
+import com.solretro.modulemeatprobe.MeatTestHost;
 import com.solretro.modulemeatprobe.R;
-import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 
 import org.junit.After;
@@ -52,28 +47,18 @@ import java.util.List;
 public class HistoryActivityTest {
     private static final long ID = 3001;
     private static final String MAC = "AA:00:00:00:30:01";
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private DeviceStandIn dev;
     private ActivityController<MainNewActivity> controller;
     private MainNewActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleHost.install();
-        DBHelper.init(app);
-        Device device = new Device();
-        device.setDeviceId(ID);
-        device.setType(63);
-        device.setMac(MAC);
-        DBHelper.getInstance().addDevice(device);
+    public void setUp() {
+        MeatTestHost.start();
+        MeatTestHost.addDevice(ID, 63, MAC);
         dev = DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
-        controller = Robolectric.buildActivity(MainNewActivity.class,
-                new Intent(app, MainNewActivity.class).putExtra("device_id", ID)).setup();
+        controller = MeatTestHost.open(ID);
         activity = controller.get();
-        idle();
     }
 
     /**
@@ -88,10 +73,7 @@ public class HistoryActivityTest {
     @Test
     public void readingsOfACookAreChartedThenListedInTheHistoryWithTheSameChart() throws Exception {
         ProbeBean cook = cook(MAC);
-        byte[] info = payload(MeatProbeSendCmdUtil.getInstance().appSetDeviceInfo(cook).getHex(), 2);
-        info[1] = 0x02;
-        dev.notifyA6(info);
-        idle();
+        MeatTestHost.notifyCook(dev, cook);
         reading(40, 120);
         reading(45, 120);
         showDataTab();
@@ -123,7 +105,7 @@ public class HistoryActivityTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_record);
-        layout(list);
+        MeatTestHost.layout(list, 480, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(TimeUtils.getTimeDayAll(cook.getCookingId(), "/"), text(row(list, 0), android.R.id.text1));
         assertTrue(text(row(list, 1), android.R.id.text1).endsWith(app.getString(R.string.food_lamb)));
@@ -175,9 +157,7 @@ public class HistoryActivityTest {
 
     private static Chart draw(Activity activity, int id) {
         View view = activity.findViewById(id);
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 400, 300);
+        MeatTestHost.layout(view, 400, 300);
         Chart chart = new Chart(activity);
         view.draw(chart);
         return chart;

@@ -12,16 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.device.DeviceStandIn;
-import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
 import com.normevik.modulebase.utils.TimeUtils;
@@ -46,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,12 +62,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        MeatTestHost.setUp().leaveRange();
-        Device device = new Device();
-        device.setDeviceId(1016L);
-        device.setType(63);
-        device.setMac(MAC);
-        DBHelper.getInstance().addDevice(device);
+        MeatTestHost.start();
+        MeatTestHost.addDevice(1016L, 63, MAC);
         dev = DeviceStandIn.putInRange(MAC, "Probe", 0x3F, 1, 1, -50);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sounds++;
@@ -93,7 +84,7 @@ public class MainActivityTest {
     @Test
     public void connectsAndShowsLiveReadingAmbientAndBattery() {
         assertTrue(dev.isConnected());
-        assertTrue(wrote(MeatProbeSendCmdUtil.getInstance().appGetDeviceInfo().getHex()));
+        assertTrue(MeatTestHost.wrote(dev, MeatProbeSendCmdUtil.getInstance().appGetDeviceInfo().getHex()));
         dev.notifyA6(new byte[]{0x28, 0, 80});
         dev.notifyA7(0x3F, new byte[]{1, 0, 0, 63, 0, 0, 0, 120, 0});
         idle();
@@ -171,7 +162,7 @@ public class MainActivityTest {
 
         home.findViewById(R.id.rb_home).performClick();
         idle();
-        assertTrue(wrote(BleDevice.frameA6(END)));
+        assertTrue(MeatTestHost.wrote(dev, BleDevice.frameA6(END)));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.cons_home_alarm).getVisibility());
         assertEquals(app.getString(R.string.food_not_set), text(home, R.id.tv_home_type));
     }
@@ -182,12 +173,8 @@ public class MainActivityTest {
      */
     @Test
     public void ambientRangeIsSentAndEndingTheCookSavesItsReadings() throws InterruptedException {
-        ProbeBean cook = new ProbeBean();
-        long start = System.currentTimeMillis() - 60000;
-        cook.setCookingId(start);
-        cook.setFoodType(2);
-        cook.setTargetTemperature_C(63);
-        cook.setAlarmTemperaturePercent(0.95);
+        ProbeBean cook = MeatTestHost.cook(MAC);
+        long start = cook.getCookingId();
         byte[] info = MeatTestHost.notifyCook(dev, cook);
         reading(40);
         reading(45);
@@ -209,7 +196,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, end.findViewById(R.id.tv_cancel).getVisibility());
         end.findViewById(R.id.tv_cancel).performClick();
         idle();
-        assertTrue(wrote(BleDevice.frameA6(END)));
+        assertTrue(MeatTestHost.wrote(dev, BleDevice.frameA6(END)));
         assertEquals(2, DBHelper.getInstance().getDbMeatProbeHelper()
                 .getGroupData(1016L, TimeUtils.getTimeSecondAll(start) + 1016L).size());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_home_end).getVisibility());
@@ -229,25 +216,9 @@ public class MainActivityTest {
         idle();
     }
 
-    private boolean wrote(byte[] frame) {
-        for (byte[] f : dev.getWritten()) {
-            if (Arrays.equals(frame, f)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private List<String> gauge() {
-        List<String> texts = new ArrayList<>();
         View fdv = home.findViewById(R.id.fdv_home);
         MeatTestHost.layout(fdv, 300, 300);
-        fdv.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
+        return new MeatTestHost.Recorder(fdv).texts;
     }
 }

@@ -1,25 +1,21 @@
 package com.solretro.modulemeatprobe.activity;
 
+import static com.solretro.modulemeatprobe.MeatTestHost.card;
+import static com.solretro.modulemeatprobe.MeatTestHost.cook;
+import static com.solretro.modulemeatprobe.MeatTestHost.idle;
+import static com.solretro.modulemeatprobe.MeatTestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,13 +23,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.device.DeviceStandIn;
-import com.normevik.greendaolib.bean.Device;
-import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.BaseApplication;
+import com.solretro.modulemeatprobe.MeatTestHost;
+import com.solretro.modulemeatprobe.MeatTestHost.Recorder;
 import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
 import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
-import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.config.FoodConfig;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
 
@@ -45,24 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainNewActivityTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleHost.install();
-        DBHelper.init(app);
+        MeatTestHost.start();
         for (int i = 1; i <= 5; i++) {
-            addDevice(1000 + i, 63, mac(i));
+            MeatTestHost.addDevice(1000 + i, 63, mac(i));
         }
     }
 
@@ -71,12 +60,12 @@ public class MainNewActivityTest {
         DeviceStandIn dev = DeviceStandIn.putInRange(mac(1), "Probe", 0x3F, 1, 1, -50);
         MainNewActivity activity = open(1001);
         assertTrue(dev.isConnected());
-        assertTrue(written(dev, BleDevice.frameA6(new byte[]{0x35, 0x02})));
+        assertTrue(MeatTestHost.wrote(dev, BleDevice.frameA6(new byte[]{0x35, 0x02})));
 
         dev.notifyA7(0x3F, new byte[]{1, 0, 0, 63, 0, 0, 0, 120, 0});
         idle();
         View card = card(activity, 0);
-        Recorder r = draw(card.findViewById(R.id.fdv_item_probe));
+        Recorder r = new Recorder(card.findViewById(R.id.fdv_item_probe));
         assertTrue(r.texts.containsAll(Arrays.asList("63", "℃")));
         assertEquals(63 / 100f * 216, r.sweep, 0.1);
         // "Internal" sits on its text's baseline, not above the 12.5 dp line over the middle.
@@ -87,13 +76,13 @@ public class MainNewActivityTest {
         dev.notifyA7(0x3F, new byte[]{1, 1, 1, 4, 0, 1, 0, (byte) 248, 0});
         idle();
         card = card(activity, 0);
-        r = draw(card.findViewById(R.id.fdv_item_probe));
+        r = new Recorder(card.findViewById(R.id.fdv_item_probe));
         assertTrue(r.texts.containsAll(Arrays.asList("-4", "℉")));
         assertEquals(0, r.sweep, 0);
         dev.notifyA7(0x3F, new byte[]{1, 1, 0, (byte) 145, 0, 1, 0, (byte) 248, 0});
         idle();
         card = card(activity, 0);
-        assertEquals((145 - 32) / 180f * 216, draw(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
+        assertEquals((145 - 32) / 180f * 216, new Recorder(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
         assertEquals("248℉", text(card, R.id.tv_item_probe_ambient));
 
         int[][] stateLevel = {{0, 35}, {0, 90}, {1, 90}};
@@ -123,11 +112,7 @@ public class MainNewActivityTest {
         DeviceStandIn dev = DeviceStandIn.putInRange(mac(1), "Probe", 0x3F, 1, 1, -50);
         MainNewActivity activity = open(1001);
         assertEquals(app.getString(R.string.food_choose_food), text(card(activity, 0), R.id.tv_item_probe_food));
-        // The device answers "get" (35 02) with its cook in the layout of the app's set command.
-        byte[] info = payload(MeatProbeSendCmdUtil.getInstance().appSetDeviceInfo(cook(mac(1))).getHex(), 2);
-        info[1] = 0x02;
-        dev.notifyA6(info);
-        idle();
+        MeatTestHost.notifyCook(dev, cook(mac(1)));
         View card = card(activity, 0);
         assertEquals(app.getString(R.string.food_lamb), text(card, R.id.tv_item_probe_food));
         assertEquals(app.getString(R.string.food_medium), text(card, R.id.tv_item_probe_degree));
@@ -149,7 +134,7 @@ public class MainNewActivityTest {
     @Test
     public void boxNamesItsProbeWhoseCookAndReadingsShow() {
         String box = "BB:00:00:00:00:01";
-        addDevice(2001, 85, box);
+        MeatTestHost.addDevice(2001, 85, box);
         DeviceStandIn dev = DeviceStandIn.putInRange(box, "Box", 0x55, 1, 1, -50);
         MainNewActivity activity = open(2001);
         byte[] probeMac = {0x0C, 0x0D, 0x0E, 0x0F, 0x10, (byte) 0xA1};
@@ -160,9 +145,10 @@ public class MainNewActivityTest {
         idle();
         assertEquals("0C:0D:0E:0F:10:A1", SPmeatProbe.getBoundProbe(box));
         byte[] get = {0x03, 0x02, 0x0C, 0x0D, 0x0E, 0x0F, 0x10, (byte) 0xA1};
-        assertTrue(written(dev, BleDevice.frameA7(0x55, get)));
+        assertTrue(MeatTestHost.wrote(dev, BleDevice.frameA7(0x55, get)));
 
-        byte[] info = payload(MeatProbeSendCmdUtil.getInstance().appSetProbeInfo("0C:0D:0E:0F:10:A1", cook(box)).getHex(), 4);
+        byte[] info = MeatProbeSendCmdUtil.getInstance().appSetProbeInfo("0C:0D:0E:0F:10:A1", cook(box)).getHex();
+        info = Arrays.copyOfRange(info, 4, info.length - 2);
         info[1] = 0x02;
         dev.notifyA7(0x55, info);
         dev.notifyA7(0x55, new byte[]{1, 0, 0, 50, 0, 0, 0, 0x10, 0x27});
@@ -170,7 +156,7 @@ public class MainNewActivityTest {
         View card = card(activity, 0);
         assertEquals("63℃", text(card, R.id.tv_item_probe_target));
         assertEquals("--", text(card, R.id.tv_item_probe_ambient));
-        assertEquals(50 / 63f * 216, draw(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
+        assertEquals(50 / 63f * 216, new Recorder(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
     }
 
     @Test
@@ -203,48 +189,12 @@ public class MainNewActivityTest {
         assertEquals("Probe 3", text(card(activity, 1), R.id.tv_item_probe_name));
     }
 
-    private void addDevice(long id, int type, String mac) {
-        Device device = new Device();
-        device.setDeviceId(id);
-        device.setType(type);
-        device.setMac(mac);
-        device.setDeviceName("Probe " + (id - 1000));
-        DBHelper.getInstance().addDevice(device);
-    }
-
     private static String mac(int i) {
         return "AA:00:00:00:00:0" + i;
     }
 
-    /**
-     * Lamb, medium, 63 ℃ / 145 ℉, ambient range 90~150 ℃, started a minute ago.
-     */
-    static ProbeBean cook(String mac) {
-        ProbeBean bean = new ProbeBean();
-        bean.setMac(mac);
-        bean.setCookingId(System.currentTimeMillis() - 60000);
-        bean.setFoodType(2);
-        bean.setFoodRawness(1);
-        bean.setTargetTemperature_C(63);
-        bean.setTargetTemperature_F(145);
-        bean.setAlarmTemperaturePercent(0.95);
-        bean.setAmbientMinTemperature_C(90);
-        bean.setAmbientMaxTemperature_C(150);
-        return bean;
-    }
-
-    /**
-     * The payload of a frame whose payload starts at index from.
-     */
-    static byte[] payload(byte[] frame, int from) {
-        return Arrays.copyOfRange(frame, from, frame.length - 2);
-    }
-
-    private MainNewActivity open(long deviceId) {
-        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class,
-                new Intent(app, MainNewActivity.class).putExtra("device_id", deviceId)).setup().get();
-        idle();
-        return activity;
+    private static MainNewActivity open(long deviceId) {
+        return MeatTestHost.open(deviceId).get();
     }
 
     private static AddProbeAppActivity startAddProbe(MainNewActivity activity) {
@@ -262,74 +212,8 @@ public class MainNewActivityTest {
 
     private static void moveRow(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
-        layout(list);
+        MeatTestHost.layout(list, 480, 1600);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_item_add_probe_already_move).performClick();
         idle();
-    }
-
-    private static View card(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rv_home_list);
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static boolean written(DeviceStandIn dev, byte[] frame) {
-        for (byte[] f : dev.getWritten()) {
-            if (Arrays.equals(f, frame)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Recorder draw(View view) {
-        Recorder recorder = new Recorder();
-        view.draw(recorder);
-        return recorder;
-    }
-
-    /**
-     * Keeps what a view draws: its texts, the y of the first, and the sweep of the arc drawn after
-     * the gauge's track (0 when none).
-     */
-    private static class Recorder extends Canvas {
-        final List<String> texts = new ArrayList<>();
-        float sweep;
-        int arcs;
-        float labelY = Float.NaN;
-
-        Recorder() {
-            super(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888));
-        }
-
-        @Override
-        public void drawText(String text, float x, float y, Paint paint) {
-            if (texts.isEmpty()) {
-                labelY = y;
-            }
-            texts.add(text);
-        }
-
-        @Override
-        public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
-            if (arcs++ > 0) {
-                sweep = sweepAngle;
-            }
-        }
     }
 }

@@ -31,7 +31,7 @@ public class SelectMeatActivityTest {
     public void foodDonenessAndTargetChosenOnTheCardAreSentAndShowWhenReadBack() {
         Application app = RuntimeEnvironment.getApplication();
         DeviceStandIn dev = MeatTestHost.setUp();
-        MainNewActivity main = MeatTestHost.open();
+        MainNewActivity main = MeatTestHost.open(1001L).get();
         SelectMeatActivity select = MeatTestHost.openFromCard(main, R.id.ll_item_probe_food, SelectMeatActivity.class);
         View root = select.findViewById(android.R.id.content);
         // Nothing cooks yet: beef, medium well, 68 ℃. Lamb offers five donenesses.
@@ -58,7 +58,7 @@ public class SelectMeatActivityTest {
         p[1] = 0x02;
         dev.notifyA6(p);
         idle();
-        View card = MeatTestHost.card(main);
+        View card = MeatTestHost.card(main, 0);
         assertEquals(app.getString(R.string.food_lamb), text(card, R.id.tv_item_probe_food));
         assertEquals(app.getString(R.string.food_medium), text(card, R.id.tv_item_probe_degree));
         assertEquals("65℃", text(card, R.id.tv_item_probe_target));

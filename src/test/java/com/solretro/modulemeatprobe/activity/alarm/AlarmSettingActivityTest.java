@@ -42,7 +42,7 @@ public class AlarmSettingActivityTest {
     @Before
     public void setUp() {
         dev = MeatTestHost.setUp();
-        MainNewActivity main = MeatTestHost.open();
+        MainNewActivity main = MeatTestHost.open(1001L).get();
         ProbeBean cook = new ProbeBean();
         cook.setCookingId(System.currentTimeMillis() - 60000);
         cook.setFoodType(2);

@@ -52,7 +52,7 @@ public class SettingActivityTest {
         BaseApplication.getInstance().getSharedPreferences("SP_BASE", 0).edit().putLong("app_user_id", 7).putString("token", "tok").commit();
         cloud.server.addUser(7, "tok");
         cloud.server.addDevice(7, 1001);
-        main = MeatTestHost.open();
+        main = MeatTestHost.open(1001L).get();
         settings = MeatTestHost.openFromCard(main, R.id.tv_item_probe_setting, SettingActivity.class);
         root = settings.findViewById(android.R.id.content);
         dialogs = settings.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
@@ -92,7 +92,7 @@ public class SettingActivityTest {
         await(() -> "Grill".equals(text(root, R.id.tv_setting_name)));
         assertEquals("Grill", cloud.server.device(1001).name);
         assertEquals("Grill", DBHelper.getInstance().findDevice(1001L).getDeviceName());
-        assertEquals("Grill", text(MeatTestHost.card(main), R.id.tv_item_probe_name));
+        assertEquals("Grill", text(MeatTestHost.card(main, 0), R.id.tv_item_probe_name));
     }
 
     @Test

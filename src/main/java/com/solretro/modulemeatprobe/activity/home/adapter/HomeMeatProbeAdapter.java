@@ -77,13 +77,13 @@ public class HomeMeatProbeAdapter extends RecyclerView.Adapter<HomeMeatProbeAdap
         holder.fdv.setExtValue(unit == 0 ? 0 : 32, working ? target : (unit == 0 ? 100 : 212));
         holder.fdv.setTempUnit(unitStr);
         if (connected && now != null) {
-            int temp = now.getRealTimePositive() == 0 ? now.getRealTimeTemp() : -now.getRealTimeTemp();
+            int temp = now.getSignedRealTimeTemp();
             holder.fdv.setTemp(String.valueOf(temp));
             holder.fdv.setCurValue(temp);
             if (now.getAmbientTemp() == ProbeNowBean.NO_AMBIENT) {
                 holder.tv_ambient.setText("--");
             } else {
-                int ambient = now.getAmbientPositive() == 0 ? now.getAmbientTemp() : -now.getAmbientTemp();
+                int ambient = now.getSignedAmbientTemp();
                 holder.tv_ambient.setText(ambient + FoodUtil.getTempUnitStr(mContext, now.getAmbientUnit()));
             }
         } else {

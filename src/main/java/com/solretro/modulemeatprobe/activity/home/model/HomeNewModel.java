@@ -1,6 +1,5 @@
 package com.solretro.modulemeatprobe.activity.home.model;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +17,7 @@ import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.utils.TimeUtils;
 import com.solretro.modulemeatprobe.activity.home.adapter.HomeMeatProbeAdapter;
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
+import com.solretro.modulemeatprobe.ble.BluetoothCheckUtils;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleManage;
 import com.solretro.modulemeatprobe.ble.OnMeatProbeDataListener;
@@ -37,12 +37,14 @@ import java.util.List;
 public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     private static final String TAG = "HomeNewModel";
     private static final long SCAN_TIME = 30000L;
+    private final Context mContext;
     private final UIListener mUIListener;
     private final List<HomeMeatProbeBean> mProbeBeanList = new ArrayList<>();
     private final HomeMeatProbeAdapter mAdapter;
     private boolean mBleInit;
 
     public HomeNewModel(FragmentActivity activity, Context context, List<Device> deviceList, UIListener listener) {
+        mContext = context;
         mUIListener = listener;
         mAdapter = new HomeMeatProbeAdapter(context, mProbeBeanList, listener, this::startScan);
         AILinkBleManager.getInstance().setOnCallbackBle(this);
@@ -89,8 +91,7 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     }
 
     public boolean isBleOpen() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter != null && adapter.isEnabled();
+        return BluetoothCheckUtils.isOpenBle(mContext);
     }
 
     public void showBleCloseTips() {
@@ -243,7 +244,7 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         boolean c = probeNowBean.getAmbientUnit() == 0;
         int min = c ? probeBean.getAmbientMinTemperature_C() : probeBean.getAmbientMinTemperature_F();
         int max = c ? probeBean.getAmbientMaxTemperature_C() : probeBean.getAmbientMaxTemperature_F();
-        int ambient = probeNowBean.getAmbientPositive() == 0 ? probeNowBean.getAmbientTemp() : -probeNowBean.getAmbientTemp();
+        int ambient = probeNowBean.getSignedAmbientTemp();
         if (max > 0 && probeNowBean.getAmbientTemp() != ProbeNowBean.NO_AMBIENT && (ambient < min || ambient > max)) {
             bean.setAmbientAlarm(true);
         }
@@ -259,8 +260,8 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         long deviceId = device.getDeviceId();
         String groupId = TimeUtils.getTimeSecondAll(cook.getCookingId()) + deviceId;
         int unit = now.getUnit();
-        int internal = now.getRealTimePositive() == 0 ? now.getRealTimeTemp() : -now.getRealTimeTemp();
-        int ambient = now.getAmbientPositive() == 0 ? now.getAmbientTemp() : -now.getAmbientTemp();
+        int internal = now.getSignedRealTimeTemp();
+        int ambient = now.getSignedAmbientTemp();
         boolean noAmbient = now.getAmbientTemp() == ProbeNowBean.NO_AMBIENT;
         MeatProbeDataGroup group = new MeatProbeDataGroup(groupId, TimeUtils.getTimeDayAll(cook.getCookingId(), "/"),
                 deviceId, cook.getCookingId(), cook.getFoodType(), cook.getFoodRawness(),
