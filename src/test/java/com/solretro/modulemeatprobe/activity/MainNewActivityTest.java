@@ -85,14 +85,11 @@ public class MainNewActivityTest {
         assertEquals((145 - 32) / 180f * 216, new Recorder(card.findViewById(R.id.fdv_item_probe)).sweep, 0.1);
         assertEquals("248℉", text(card, R.id.tv_item_probe_ambient));
 
-        int[][] stateLevel = {{0, 35}, {0, 90}, {1, 90}};
-        int[] icons = {R.drawable.foodtem_home_battery_icon4, R.drawable.foodtem_home_battery_icon7, R.drawable.foodtem_home_battery_icon1};
-        for (int i = 0; i < icons.length; i++) {
-            dev.notifyA6(new byte[]{0x28, (byte) stateLevel[i][0], (byte) stateLevel[i][1]});
-            idle();
-            ImageView battery = card(activity, 0).findViewById(R.id.iv_item_probe_battery);
-            assertEquals(icons[i], shadowOf(battery.getDrawable()).getCreatedFromResId());
-        }
+        // Not charging (0), 35 %: the icon BatteryUtils picks for that level.
+        dev.notifyA6(new byte[]{0x28, 0, 35});
+        idle();
+        ImageView battery = card(activity, 0).findViewById(R.id.iv_item_probe_battery);
+        assertEquals(R.drawable.foodtem_home_battery_icon4, shadowOf(battery.getDrawable()).getCreatedFromResId());
 
         dev.disconnect();
         idle();

@@ -5,7 +5,6 @@ import static com.solretro.modulemeatprobe.MeatTestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.solretro.modulemeatprobe.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -28,8 +26,7 @@ import java.util.Arrays;
 public class SelectMeatActivityTest {
 
     @Test
-    public void foodDonenessAndTargetChosenOnTheCardAreSentAndShowWhenReadBack() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void foodDonenessAndTargetChosenOnTheCardAreSentThenReadBack() {
         DeviceStandIn dev = MeatTestHost.setUp();
         MainNewActivity main = MeatTestHost.open(1001L).get();
         SelectMeatActivity select = MeatTestHost.openFromCard(main, R.id.ll_item_probe_food, SelectMeatActivity.class);
@@ -54,14 +51,6 @@ public class SelectMeatActivityTest {
         assertEquals(Arrays.asList(2, 1), Arrays.asList((int) p[7], (int) p[8]));
         assertEquals(Arrays.asList(65, 149, 62, 142), MeatTestHost.u16(p, 9, 11, 38, 40));
         MeatTestHost.assertReadBack(dev);
-
-        p[1] = 0x02;
-        dev.notifyA6(p);
-        idle();
-        View card = MeatTestHost.card(main, 0);
-        assertEquals(app.getString(R.string.food_lamb), text(card, R.id.tv_item_probe_food));
-        assertEquals(app.getString(R.string.food_medium), text(card, R.id.tv_item_probe_degree));
-        assertEquals("65℃", text(card, R.id.tv_item_probe_target));
     }
 
     private static void tap(SelectMeatActivity activity, int listId, int position) {

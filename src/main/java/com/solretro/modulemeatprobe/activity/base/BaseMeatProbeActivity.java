@@ -2,8 +2,6 @@ package com.solretro.modulemeatprobe.activity.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -17,16 +15,10 @@ import com.solretro.modulemeatprobe.R;
 /**
  * A screen of the module under a toolbar (back arrow; the menu item img_public_right calls
  * onClickRight). Its layout goes below the toolbar, then initView, initData and initListener run
- * in that order. Messages sent to mHandler arrive in uiHandlerMessage on the main thread.
+ * in that order.
  */
 public abstract class BaseMeatProbeActivity extends AppCompatActivity {
     protected Context mContext;
-    protected final Handler mHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(@NonNull Message msg) {
-            uiHandlerMessage(msg);
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +48,6 @@ public abstract class BaseMeatProbeActivity extends AppCompatActivity {
 
     protected void myFinish() {
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     protected abstract int getLayoutId();

@@ -8,7 +8,6 @@ import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.base.BaseMeatProbeActivity;
 import com.solretro.modulemeatprobe.fragment.SettingFragment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -33,7 +32,7 @@ public class SettingActivity extends BaseMeatProbeActivity {
             return;
         }
         SettingFragment fragment = new SettingFragment();
-        fragment.setDeviceList(new ArrayList<>(Collections.singletonList(device)));
+        fragment.setDeviceList(Collections.singletonList(device));
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_meat_probe_setting, fragment).commitNow();
     }
 
