@@ -128,6 +128,8 @@ public class BindDeviceHumidityActivity extends BleAppBaseActivity implements On
             case BIND_FAILURE:
                 L.i(TAG, "");
                 //添加失败
+                mHandler.removeMessages(CONNECT_SUCCESS);
+                mHandler.removeMessages(REQUESTTOKEN);
                 mHandler.removeMessages(BIND_SUCCESS);
                 mHandler.removeMessages(BIND_FAILURE);
                 if (bindDeviceStatusFragment != null) {

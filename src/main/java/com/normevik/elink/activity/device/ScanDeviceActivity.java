@@ -6,14 +6,12 @@ import android.os.Message;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.normevik.bluetoothlib.bean.BleValueBean;
 import com.normevik.bluetoothlib.listener.OnCallbackBle;
 import com.normevik.bluetoothlib.listener.OnScanFilterListener;
 import com.normevik.elink.R;
 import com.normevik.elink.activity.base.BleAppBaseActivity;
-import com.normevik.modulebase.dialog.MyToast;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,8 +19,9 @@ import java.util.List;
 
 /**
  * Scans for devices of the type to add ("deviceType") and lists them; a tap opens the bind screen
- * this app has for the type (BindDeviceHumidityActivity for the hygrometers). The bind screen's
- * "try again" (RESULT_OK) scans again.
+ * this app has for the type (BindDeviceHumidityActivity for the hygrometers), or, for a type with no
+ * bind screen of its own, ends the flow in BindDeviceOkActivity. The bind screen's "try again"
+ * (RESULT_OK) scans again.
  */
 public class ScanDeviceActivity extends BleAppBaseActivity implements OnCallbackBle, OnScanFilterListener {
     private static final int SCAN_TIME = 30 * 1000;
@@ -104,12 +103,9 @@ public class ScanDeviceActivity extends BleAppBaseActivity implements OnCallback
     }
 
     private void bind(BleValueBean device) {
-        if (deviceType != 46 && deviceType != 54) {
-            MyToast.makeText(this, getString(R.string.cant_find_module), Toast.LENGTH_SHORT);
-            return;
-        }
         stopScanBle();
-        Intent intent = new Intent(this, BindDeviceHumidityActivity.class);
+        boolean hygrometer = deviceType == 46 || deviceType == 54;
+        Intent intent = new Intent(this, hygrometer ? BindDeviceHumidityActivity.class : BindDeviceOkActivity.class);
         intent.putExtra("deviceType", deviceType);
         intent.putExtra("device_name", device.getName());
         intent.putExtra("deviceMac", device.getMac());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.device.BleDevice;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Adding a hygrometer from the home screen: scan, bind, store, list.
+ * Adding a device from the home screen: scan, bind (hygrometers), store, list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceHumidityActivityTest {
@@ -115,5 +116,52 @@ public class BindDeviceHumidityActivityTest {
         retry.performClick();
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void barometerAndMeatProbeAreAddedFromTheScanListAndOpenTheirModules() throws Exception {
+        Object[][] cases = {{2, 92, "AA:BB:CC:DD:EE:92", "Baro", "com.solretro.module005cbarotemphygrometer.ui.MainActivity"},
+                {3, 63, "AA:BB:CC:DD:EE:63", "Probe", "com.solretro.modulemeatprobe.activity.MainNewActivity"}};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(200);
+        RecyclerView home = main.findViewById(R.id.home_device_list);
+        for (int i = 0; i < cases.length; i++) {
+            int type = (int) cases[i][1];
+            String mac = (String) cases[i][2];
+            DeviceStandIn.putInRange(mac, (String) cases[i][3], type, 5, 6, -50);
+            main.findViewById(R.id.home_add_device).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, (int) cases[i][0], 0);
+            ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, nextStarted(ScanDeviceActivity.class)).setup().get();
+            ListView found = scan.findViewById(R.id.scan_device_list);
+            waitFor(() -> found.getAdapter().getCount() > 0);
+            found.performItemClick(null, 0, 0);
+            Robolectric.buildActivity(BindDeviceOkActivity.class, nextStarted(BindDeviceOkActivity.class)).setup();
+
+            Device device = DBHelper.getInstance().findDevice(mac);
+            assertEquals(type, (int) device.getType());
+            assertEquals(6, (int) device.getPid());
+            idle(100);
+            View item = home.getChildAt(i);
+            assertEquals(cases[i][3], ((TextView) item.findViewById(R.id.home_device_name)).getText().toString());
+            item.performClick();
+            Intent module = shadowOf(app).getNextStartedActivity();
+            assertEquals(cases[i][4], module.getComponent().getClassName());
+            assertEquals(device.getDeviceId(), module.getLongExtra("device_id", 0));
+        }
+    }
+
+    @Test
+    public void bindTheDeviceRefusesStaysFailedAndStoresNothing() {
+        // its own mac: the link this test leaves open is dropped when the next test clears the range
+        String mac = "AA:BB:CC:DD:EE:2E";
+        DeviceStandIn hygro = DeviceStandIn.putInRange(mac, "Hygro", 46, 3, 4, -50);
+        Intent intent = new Intent(app, BindDeviceHumidityActivity.class).putExtra("deviceType", 46).putExtra("deviceMac", mac);
+        BindDeviceHumidityActivity bind = Robolectric.buildActivity(BindDeviceHumidityActivity.class, intent).setup().get();
+        idle(300);
+        hygro.notifyA7(46, new byte[]{0x2E, 0x00});
+        idle(3000);
+        assertNotNull(bind.findViewById(R.id.btn_tryagain_bindfail));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(DBHelper.getInstance().findDevice(mac));
     }
 }
