@@ -255,6 +255,9 @@ public class HumitureMainActivity extends BaseLanguageActivity implements Servic
     public void onUnit(int unit) {
         mDevice.setUnit1(unit);
         DBHelper.getInstance().updateDevice(mDevice);
+        if (mCurrent != null) {
+            showReading(mCurrent);
+        }
         showChart();
     }
 
@@ -332,7 +335,7 @@ public class HumitureMainActivity extends BaseLanguageActivity implements Servic
             return;
         }
         HashMap<Integer, List<GraphLineSlideBean>> lines = mService.getLineHashMap();
-        chart.setData(lines.get(mPeriod + (isUnitF() ? GrapLineSildeUtils.type_F : GrapLineSildeUtils.type_C)), lines.get(mPeriod));
+        chart.setData(lines.get(mPeriod + (isUnitF() ? GrapLineSildeUtils.type_F : GrapLineSildeUtils.type_C)), lines.get(mPeriod), mPeriod);
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solretro.module005cbarotemphygrometer.ui.record.RecordFragmentTest.drawn;
+import static com.solretro.module005cbarotemphygrometer.ui.record.RecordFragmentTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,6 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,7 +172,6 @@ public class HumitureMainActivityTest {
         assertEquals(Arrays.asList(bytes(0x05, 0, 0, 0, 0)), sent());
 
         notify(0x2B, 0, 1);
-        status(System.currentTimeMillis() / 1000, -123, 456);
         assertEquals("9.9℉", text(a, R.id.tv_temp));
         assertEquals(Integer.valueOf(1), DBHelper.getInstance().findDevice(ID).getUnit1());
 
@@ -242,6 +244,37 @@ public class HumitureMainActivityTest {
             for (GraphLineSlideBean b : series(chart, "mTemp")) if (b.getShowTime() != null) labels = b.getShowTime();
             assertTrue(p + " " + labels, labels.matches(label[p]));
         }
+    }
+
+    @Test
+    public void chartShowsOnePeriodAndSwipesToOlderOnes() throws Exception {
+        long now = System.currentTimeMillis() / MIN * MIN;
+        List<TempHumidityNew> stored = new ArrayList<>();
+        // every 2 minutes: the last 3 hours, a lone reading 30 hours ago, an hour 50 hours ago
+        for (long[] span : new long[][]{{now, now - 180 * MIN}, {now - 1800 * MIN, now - 1800 * MIN}, {now - 3000 * MIN, now - 3060 * MIN}}) {
+            for (long t = span[0]; t >= span[1]; t -= 2 * MIN) {
+                stored.add(new TempHumidityNew(ID + "-" + t, t / 1000, ID, t, 50 + t / MIN % 7, 20 + t / MIN % 5, 68, String.valueOf(t / 60 / MIN)));
+            }
+        }
+        DBHelper.getInstance().getDBTempHumidityHelper().addTempHumidityRecord(stored);
+        HumitureMainActivity a = open(HumitureMainActivity.class, 46);
+        await(() -> a.mService.getLineHashMap().containsKey(200) && a.mService.getLineHashMap().containsKey(201));
+        idle();
+        GraphLineSlideView chart = a.findViewById(R.id.chart);
+        List<String> day = drawn(chart);
+        assertEquals(3, day.size());
+        assertEquals(new HashSet<>(Arrays.asList("00:00", "08:00", "16:00")), new HashSet<>(day));
+        touch(chart, 10, chart.getWidth() - 10);
+        List<String> before = drawn(chart);
+        assertEquals(Arrays.asList("dot", "dot"), before.subList(0, 2));
+        assertEquals(new HashSet<>(day), new HashSet<>(before.subList(2, before.size())));
+        touch(chart, chart.getWidth() - 10, 10);
+        assertEquals(day, drawn(chart));
+
+        a.findViewById(R.id.rb_week).performClick();
+        List<String> week = drawn(chart);
+        week.removeIf("dot"::equals);
+        assertEquals(7, new HashSet<>(week).size());
     }
 
     @Test

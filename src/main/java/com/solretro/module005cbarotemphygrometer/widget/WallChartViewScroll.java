@@ -7,31 +7,27 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 
 import com.normevik.modulebase.utils.DisplayUtils;
+import com.solretro.moduleview.PageFling;
 
 import java.util.ArrayList;
 
 /**
  * The day line chart of RecordWallChartDayView: WallChartView's line, grid, alarm lines and
  * selection, plus the average as a dashed line, the average and minimum labels at the top and the
- * day at the bottom. A horizontal fling (faster than 800 px/s, less than 50dp up or down) pages,
- * as HistogramView does: to the left asks for the next page, to the right for the previous one.
+ * day at the bottom. A horizontal fling pages (PageFling): to the left asks for the next page, to
+ * the right for the previous one.
  */
 public class WallChartViewScroll extends WallChartView {
-    private static final int FLING_VELOCITY = 800;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint avgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float dp30 = DisplayUtils.dpToPixel(30);
-    private final float dp50 = DisplayUtils.dpToPixel(50);
+    private final PageFling pageFling = new PageFling();
     private String[] bottomDayStr;
     private String avgStr;
     private String minStr;
     private float avgValue;
     private OnSelectListener onSelectListener;
-    private VelocityTracker mVelocityTracker;
-    private float downY;
 
     public interface OnSelectListener {
         /**
@@ -131,39 +127,13 @@ public class WallChartViewScroll extends WallChartView {
         }
     }
 
-    /**
-     * The gesture is claimed from the scrolling parent until it moves 30dp up or down.
-     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        }
-        mVelocityTracker.addMovement(event);
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
-                downY = event.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getY() - downY) > dp30) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
-                mVelocityTracker.computeCurrentVelocity(1000);
-                float xVelocity = mVelocityTracker.getXVelocity();
-                if (onSelectListener != null && Math.abs(event.getY() - downY) < dp50 && Math.abs(xVelocity) > FLING_VELOCITY) {
-                    onSelectListener.onSelectNextPage(xVelocity < 0);
-                }
-                mVelocityTracker.recycle();
-                mVelocityTracker = null;
-                break;
-            default:
-                break;
-        }
+        pageFling.onTouchEvent(this, event, next -> {
+            if (onSelectListener != null) {
+                onSelectListener.onSelectNextPage(next);
+            }
+        });
         return super.onTouchEvent(event);
     }
 }

@@ -131,20 +131,25 @@ public class RecordFragmentTest {
     }
 
     /**
-     * The texts a chart draws.
+     * The texts a chart draws, and "dot" for each circle.
      */
-    private static List<String> drawn(View chart) {
+    public static List<String> drawn(View chart) {
         List<String> texts = new ArrayList<>();
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
             }
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                texts.add("dot");
+            }
         });
         return texts;
     }
 
-    private static void touch(View chart, float fromX, float toX) {
+    public static void touch(View chart, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         float y = chart.getHeight() / 2f;
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
