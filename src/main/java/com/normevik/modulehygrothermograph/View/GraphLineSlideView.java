@@ -111,9 +111,10 @@ public class GraphLineSlideView extends View {
     private void drawLine(Canvas canvas, List<GraphLineSlideBean> list, int color, float bottom) {
         float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
         for (int i = 0; i < list.size(); i++) {
-            if (value(list, i) != -100) {
-                min = Math.min(min, value(list, i));
-                max = Math.max(max, value(list, i));
+            float value = value(list, i);
+            if (value != -100) {
+                min = Math.min(min, value);
+                max = Math.max(max, value);
             }
         }
         mPaint.setStyle(Paint.Style.FILL);
