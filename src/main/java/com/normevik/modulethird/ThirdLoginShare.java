@@ -178,8 +178,11 @@ public class ThirdLoginShare {
      */
     public void ShareFileToWeiXin(String filePath, String title) {
         WXFileObject fileObj = new WXFileObject();
-        // This is null if the file cannot be read, and the request is still sent.
+        // This is null if the file cannot be read; then nothing is sent.
         byte[] bytes = inputStreamToByte(filePath);
+        if (bytes == null) {
+            return;
+        }
         fileObj.fileData = bytes;
 
         WXMediaMessage wxMediaMessage = new WXMediaMessage(fileObj);

@@ -192,11 +192,12 @@ public class AppPhoneInfoUtils {
         BufferedReader input = null;
         try {
             // Each call starts a separate getprop process, and only the first line of its output
-            // is read.
+            // is read; the process is then ended, which closes its streams.
             java.lang.Process p = Runtime.getRuntime().exec("getprop " + properyName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             propertyValue = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException e) {
             if (input != null) {
                 try {

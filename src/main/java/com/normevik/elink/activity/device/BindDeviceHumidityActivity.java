@@ -224,6 +224,7 @@ public class BindDeviceHumidityActivity extends BleAppBaseActivity implements On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

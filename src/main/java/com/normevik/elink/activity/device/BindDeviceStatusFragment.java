@@ -132,6 +132,9 @@ public class BindDeviceStatusFragment extends Fragment implements View.OnClickLi
             return;
         }
 
+        if (tv_scan_title == null) {
+            return;
+        }
         tv_scan_title.setText(getString(R.string.connected_successfully_tips));
         tv_scan_title.setTextColor(getResources().getColor(R.color.colorPrimary));
         tv_scan_title.setCompoundDrawables(null, null, null, null);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +77,8 @@ public class BindDeviceHumidityActivityTest {
         found.performItemClick(null, 0, 0);
         Intent bindIntent = nextStarted(BindDeviceHumidityActivity.class);
 
-        Robolectric.buildActivity(BindDeviceHumidityActivity.class, bindIntent).setup();
+        Robolectric.buildActivity(BindDeviceHumidityActivity.class, new Intent(bindIntent).putExtra("device_name", "Old"))
+                .setup().newIntent(bindIntent);
         idle(300);
         assertArrayEquals(BleDevice.frameA6(new byte[]{0x0E}), hygro.getWritten().get(0));
         hygro.notifyA6(new byte[]{0x0E, 'V', '2'});
@@ -109,6 +111,9 @@ public class BindDeviceHumidityActivityTest {
     public void deviceOutOfRangeFailsAfterFourTriesAndTryAgainScansAgain() {
         Intent intent = new Intent(app, BindDeviceHumidityActivity.class).putExtra("deviceType", 46).putExtra("deviceMac", MAC);
         BindDeviceHumidityActivity bind = Robolectric.buildActivity(BindDeviceHumidityActivity.class, intent).setup().get();
+        BindDeviceStatusFragment early = new BindDeviceStatusFragment(); // attached, no view yet
+        bind.getSupportFragmentManager().beginTransaction().add(early, null).setMaxLifecycle(early, Lifecycle.State.CREATED).commitNow();
+        early.bindSuccess();
         idle(1600);
         View retry = bind.findViewById(R.id.btn_tryagain_bindfail);
         assertNotNull(retry);

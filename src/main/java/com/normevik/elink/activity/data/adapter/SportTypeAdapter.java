@@ -53,17 +53,19 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         WatchRecord watchRecord = watchRecordList.get(position);
 
-        // runType indexes type_name, so only types inside the array are bound. For other records,
-        // the holder's views and click listener are left as they were.
+        // runType indexes type_name, so only types inside the array are bound. Other records hide
+        // the row.
         if (watchRecord.getRunType() < type_name.length && watchRecord.getRunType() >= 0) {
             holder.tv_value.setText(type_name[watchRecord.getRunType()]);
             holder.tv_time.setText(TimeUtil.getDateDefaultDay((Long.valueOf(watchRecord.getUploadTime()))));
-            // Integer.parseInt throws on a null or non-numeric unit. Only unit 0 sets
-            // tv_sport_time; any other unit leaves that view untouched.
+            // Integer.parseInt throws on a null or non-numeric unit. Only unit 0 shows a time in
+            // tv_sport_time; any other unit clears it.
             if (Integer.parseInt(watchRecord.getRunTimeUnit()) == 0) {
                 float t = Float.parseFloat(watchRecord.getRunTime());
                 //转换时间
                 holder.tv_sport_time.setText(TimeUtil.getSportTime(t));
+            } else {
+                holder.tv_sport_time.setText("");
             }
             // Each case pairs an icon with two metric slots. Walking and running show distance and
             // steps, bike and basketball show calories and heart rate, and type 4 shows steps and
@@ -187,6 +189,8 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                     }
                 }
             });
+        } else {
+            holder.ll_sport_type.setVisibility(View.GONE);
         }
     }
 

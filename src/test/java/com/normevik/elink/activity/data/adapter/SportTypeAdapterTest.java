@@ -48,6 +48,8 @@ public class SportTypeAdapterTest {
         assertEquals("01:02:05", text(walk, R.id.tv_sport_time));
         assertEquals("1.5km", text(walk, R.id.tv_sport_step));
         assertEquals("1200 ", text(walk, R.id.tv_sport_kcal));
+        adapter.onBindViewHolder(walk, 1); // the walk's row recycled for the bike
+        assertEquals("", text(walk, R.id.tv_sport_time));
         SportTypeAdapter.ViewHolder bike = row(1);
         assertEquals("", text(bike, R.id.tv_sport_time));
         assertEquals("2.5 Kcal", text(bike, R.id.tv_sport_step));
