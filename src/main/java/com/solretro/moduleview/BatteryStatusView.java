@@ -60,6 +60,13 @@ public class BatteryStatusView extends AppCompatTextView {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // the blink posts itself again and again: it ends with the view
+        mHandler.removeMessages(START_ANIM);
+    }
+
     /**
      * Bound to the main looper, so the alpha changes run on the UI thread.
      */
@@ -78,7 +85,7 @@ public class BatteryStatusView extends AppCompatTextView {
                     mHandler.removeMessages(START_ANIM);
                     // The removeMessages call above keeps at most one blink pending. The toggle
                     // repeats every 1.5 s until showBatteryIcon is called again with a value of 0
-                    // or more.
+                    // or more, or the view is detached.
                     mHandler.sendEmptyMessageDelayed(START_ANIM,1500);
                     break;
             }

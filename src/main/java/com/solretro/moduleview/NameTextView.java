@@ -73,7 +73,7 @@ public class NameTextView extends AppCompatTextView {
             }
             int maxText = hz * 2 + az;
             if ((i < originalText.length() - 1 && maxText == maxNumber) || maxText > maxNumber) {
-                String subText = originalText.charAt(i) < 128 ? originalText.substring(0, i - 1) : originalText.substring(0, i);
+                String subText = originalText.charAt(i) < 128 ? originalText.substring(0, Math.max(i - 1, 0)) : originalText.substring(0, i);
                 return subText + "...";
             }
         }

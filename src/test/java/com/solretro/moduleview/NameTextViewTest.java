@@ -23,5 +23,8 @@ public class NameTextViewTest {
         v = new NameTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.max_num, "4").addAttribute(android.R.attr.text, "kitchen").build());
         assertEquals("ki...", v.getText().toString());
+        v = new NameTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.max_num, "1").addAttribute(android.R.attr.text, "ab").build());
+        assertEquals("...", v.getText().toString());
     }
 }

@@ -227,10 +227,11 @@ public class CheckPermissionUtils {
                         // The counter is never reset, so denials add up across requests made on
                         // the same instance.
                         mErrNumber++;
-                        // a permission that no longer shows a rationale can only be granted in the settings
+                        // a denied permission that no longer shows a rationale can only be granted in the settings
                         boolean neverAskAgain = false;
                         for (String s : mPermission) {
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), s)) {
+                            if (ContextCompat.checkSelfPermission(mContext, s) != PackageManager.PERMISSION_GRANTED
+                                    && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), s)) {
                                 neverAskAgain = true;
                                 break;
                             }

@@ -85,10 +85,15 @@ public class CheckBluetoothPermissionUtilsTest {
         new CheckBluetoothPermissionUtils(mActivity).checkPermissions(p -> mGranted.add("ok"));
         Dialog first = idleDialog();
         first.findViewById(R.id.tv_ok).performClick();
+        shadowOf(mActivity.getApplication()).grantPermissions(BLE[0]);
+        shadowOf(mActivity.getPackageManager()).setShouldShowRequestPermissionRationale(BLE[1], true);
+        ShadowActivity.PermissionsRequest asked = shadowOf(mActivity).getLastRequestedPermission();
         answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         Dialog again = idleDialog();
         assertTrue(again != first && again.isShowing());
         assertTrue(mGranted.isEmpty());
+        again.findViewById(R.id.tv_ok).performClick(); // the one denied may still be asked: asked again, not settings
+        assertTrue(asked != shadowOf(mActivity).getLastRequestedPermission());
     }
 
     @Test
