@@ -106,6 +106,8 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
         super.onDisConnected();
         mBleDevice = null;
         mInstance = null;
+        // The link is gone: no battery poll stays queued for it.
+        mHandler.removeMessages(GET_BATTERY_STATUS_KEY);
 
     }
 

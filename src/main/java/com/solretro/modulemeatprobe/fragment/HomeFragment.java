@@ -35,6 +35,7 @@ import com.solretro.modulemeatprobe.view.RippleBackground;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.modulebase.dialog.MyToast;
+import com.normevik.modulebase.utils.L;
 import com.normevik.modulebase.widget.AnimationTextView;
 
 /**
@@ -214,6 +215,10 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     public void onDestroy() {
         super.onDestroy();
         mCountTimer.stop();
+        // The alarm ends with the screen; the shared player no longer holds this fragment.
+        playMusicLoop(false);
+        vibrateLoop(false);
+        mMediaPlayer.setOnCompletionListener(null);
         mHomePresenter.onDestroy();
         mHomePresenter = null;
     }
@@ -645,10 +650,8 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 if ((mRealTemp >= SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))) && (!isAlarm)) {
                     startAlertVoiceLoop(false);
                     SPmeatProbe.setTargetComplete(true);
-                    // The stop before the restart returns the shared player to its idle state.
-                    // MediaPlayer rejects setDataSource on a player that already holds a source,
-                    // and playMusicLoop swallows that exception, so without the stop the target
-                    // alarm could stay silent.
+                    // The stop before the restart ends the pre-alarm (sound or vibration), so the
+                    // target alarm starts afresh.
                     startAlertVoiceLoop(true);
                     showAlarmRipple();
                     tv_home_alarm_tips.setText(getResources().getString(R.string.food_close_fire));
@@ -975,8 +978,8 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     }
 
     /**
-     * This creates a player for a single play. On completion it only seeks back to the start 900
-     * ms later, so the sound is not repeated.
+     * This creates a player for a single play. On completion it seeks back to the start 900 ms
+     * later, so the sound is not repeated, and releases the player.
      */
     private void playMusic(String fileName) {
         try {
@@ -986,6 +989,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
             AssetFileDescriptor afd = getActivity().getAssets().openFd(fileName);
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -995,6 +999,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                         @Override
                         public void run() {
                             mp.seekTo(0);
+                            mp.release();
                         }
                     }, 900);
                 }
@@ -1019,9 +1024,11 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
                 mAssetFileDescriptor = getActivity().getAssets().openFd("food_alert.mp3");
                 // mMediaPlayer is static, so one player is shared by every instance of this
-                // fragment. setDataSource is valid only after a stop and reset, or on a fresh
-                // player.
+                // fragment. setDataSource is valid only on an idle player, which reset makes of
+                // it whatever state a previous start or stop left.
+                mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(), mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength());
+                mAssetFileDescriptor.close();
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1052,7 +1059,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
             }
 
         } catch (Exception e) {//Catch exception
-
+            L.e("HomeFragment", "alarm sound: " + e);
         }
     }
 

@@ -114,7 +114,8 @@ public class HomeNewFragment extends BaseFragment implements HomeNewModel.UIList
                 }
             });
         }
-        if (iv_home_switch != null) {
+        // Without devices there is no model, so the layout has nothing to switch.
+        if (iv_home_switch != null && mHomeNewModel != null) {
             //切换布局方向
             iv_home_switch.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -70,8 +70,10 @@ public class DataNewModel implements OnCallbackBle, OnMeatProbeDataListener {
 
     /**
      * Registers this model for every probe that has a ProbeBean; entries without one are skipped.
+     * The probes of the previous list are let go first.
      */
     public void refreshHomeMeatProbeList(List<HomeMeatProbeBean> list) {
+        clear();
         mHomeMeatProbeBeanList.clear();
         mHomeMeatProbeBeanList.addAll(list);
         if (mHomeMeatProbeBeanList != null) {
@@ -96,15 +98,16 @@ public class DataNewModel implements OnCallbackBle, OnMeatProbeDataListener {
 
 
     /**
-     * meatBean is never read: every call reloads the whole cook from the database. The mac filter
-     * applies only once a current device is set.
+     * meatBean is never read: every call reloads the whole cook from the database. Nothing loads
+     * until a probe with its cook (ProbeBean) is selected, and then only for its mac.
      */
     @Override
     public void onBleNowData(String mac, ProbeNowBean meatBean) {
-        if (mCurrentDevice != null) {
-            if (!mCurrentDevice.getMac().equalsIgnoreCase(mac)) {
-                return;
-            }
+        if (mCurrentDevice == null || mCurrentHomeMeatProbeBean.getProbeBean() == null) {
+            return;
+        }
+        if (!mCurrentDevice.getMac().equalsIgnoreCase(mac)) {
+            return;
         }
         // An idle probe produces no callback, so the chart keeps whatever it last showed.
         long cookingId = mCurrentHomeMeatProbeBean.getProbeBean().getCookingId();
@@ -158,14 +161,15 @@ public class DataNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     }
 
     /**
-     * Replaces only the first entry whose mac matches exactly, with case counting, unlike the
-     * case-insensitive check in onBleNowData. The UI is notified even when no entry matched.
+     * Replaces only the first entry whose device mac matches exactly, with case counting, unlike
+     * the case-insensitive check in onBleNowData; an entry without probe info gets it. The UI is
+     * notified even when no entry matched.
      */
     @Override
     public void getDeviceInfo(String deviceMac, ProbeBean probeBean) {
         L.i("收到的自定义信息:" + probeBean.toString() + "\n 设备列表:" + mHomeMeatProbeBeanList.size());
         for (HomeMeatProbeBean item : mHomeMeatProbeBeanList) {
-            if (item.getProbeBean().getMac().equals(deviceMac)) {
+            if (item.getDevice().getMac().equals(deviceMac)) {
                 item.setProbeBean(probeBean);
                 break;
             }
