@@ -55,10 +55,11 @@ public class CountTimer {
        if (timer == null) {
             timer = new Timer();
             mStatus = true;
+            final Timer current = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    timesss.sendEmptyMessage(WHAT_REFRESH);
+                    timesss.obtainMessage(WHAT_REFRESH, current).sendToTarget();
                 }
             }, interval);
         } else {
@@ -84,22 +85,24 @@ public class CountTimer {
 
     /**
      * Bound to the creating thread's looper. The next tick is scheduled only after this one is
-     * handled, so delays add up. stop() ends the chain by setting timer to null.
+     * handled, so delays add up. stop() ends the chain by setting timer to null; a tick that an
+     * earlier timer posted past stop() is dropped.
      */
     private Handler timesss =  new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what==WHAT_REFRESH){
+            if (msg.what==WHAT_REFRESH && msg.obj == timer){
                 if (mCountTimerInter != null) {
                     mCountTimerInter.second(mTime);
                 }
                 mTime++;
                 if (timer != null) {
+                    final Timer current = timer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            timesss.sendEmptyMessage(WHAT_REFRESH);
+                            timesss.obtainMessage(WHAT_REFRESH, current).sendToTarget();
                         }
                     }, interval);
                 }

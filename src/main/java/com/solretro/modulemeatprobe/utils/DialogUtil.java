@@ -45,9 +45,9 @@ public class DialogUtil {
 
     // 初始化弹窗
     private static void build(Activity activity, int layoutID) {
-        // On a destroyed or finishing activity nothing is built and mDialog keeps its previous
-        // value.
-        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+        // A destroyed or finishing activity still gets the dialog built, for the caller to fill
+        // in, but show() does not show it.
+        if (activity == null) {
             return;
         }
         // Only one dialog exists at a time, held in mDialog. Building a new one first dismisses
@@ -56,6 +56,7 @@ public class DialogUtil {
             dismissAllDialog();
         }
         mDialog = new Dialog(activity);
+        mDialog.setOwnerActivity(activity);
         mDialog.setContentView(layoutID);
         // 隐藏下划线
         int dividerId = activity.getResources().getIdentifier("android:id/titleDivider", null, null);
@@ -93,8 +94,8 @@ public class DialogUtil {
 
     // 显示弹窗
     private static void show(Activity activity) {
-        // A finishing activity that is not yet destroyed still gets the dialog shown.
-        if (mDialog != null && activity != null && !activity.isDestroyed()) {
+        // A finishing or destroyed activity gets no dialog shown.
+        if (mDialog != null && activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             mDialog.show();
             // 点击空白不关闭当前弹窗
             mDialog.setCanceledOnTouchOutside(false);
@@ -337,11 +338,11 @@ public class DialogUtil {
         });
         // 弹窗关闭时取消
         mDialog.setOnDismissListener(dialog -> {
+            if (timer != null) {
+                timer.cancel();
+            }
             if (listener != null) {
                 listener.onCancel();
-                if (timer != null) {
-                    timer.cancel();
-                }
             }
             dismissAllDialog();
         });
@@ -830,9 +831,9 @@ public class DialogUtil {
             int oldSize = secondScrollView.getListSize();
             int oldPos = secondScrollView.getCurPos();
             secondScrollView.setList(new ArrayList<Pair<Integer, String>>() {{
-                // While minute position 0 is selected, the seconds wheel drops 00 and runs 01 to
-                // 59. Otherwise it runs 00 to 59.
-                if (curPos == 0) {
+                // While 00:00 is selected, the seconds wheel drops 00 and runs 01 to 59. Otherwise
+                // it runs 00 to 59.
+                if (curPos == 0 && hourScrollView.getCurPos() == 0) {
                     for (int i = 1; i <= 59; i++) {
                         add(new Pair<>(i, getZeroNum(i)));
                     }
@@ -850,6 +851,8 @@ public class DialogUtil {
                 secondScrollView.refresh();
             }
         });
+        // A new hour redraws the minutes, whose scroll callback above refills the seconds.
+        hourScrollView.setOnScrollListener((curPos, curText) -> minuteScrollView.refresh());
         imageCancel.setOnClickListener(v -> dismissAllDialog());
         imageConfirm.setOnClickListener(v -> {
             // 获取时分秒并转换成秒传递到接口
@@ -999,10 +1002,10 @@ public class DialogUtil {
 
     // 显示烤完弹窗
     public static void showCompleteDialog(Activity activity, List<Integer> list, final DialogListener listener) {
-        // Reuse the current dialog when it already has the complete layout, even if it has been
-        // dismissed. Repeated calls then swap in a new list instead of rebuilding the dialog. Any
-        // other layout is replaced. The list must not be null.
-        if (mDialog == null || mDialog.findViewById(R.id.rv_id) == null) {
+        // Reuse the current dialog when it already has the complete layout on this activity, even
+        // if it has been dismissed. Repeated calls then swap in a new list instead of rebuilding
+        // the dialog. Any other layout or activity is replaced. The list must not be null.
+        if (mDialog == null || mDialog.findViewById(R.id.rv_id) == null || mDialog.getOwnerActivity() != activity) {
             build(activity, R.layout.ailink_meat_probe_food_dialog_complete);
         }
         RecyclerView recyclerView = mDialog.findViewById(R.id.rv_id);

@@ -59,8 +59,9 @@ public class FoodMediaAndVibratorUtils {
                 return;
             }
             if (run) {
-                AssetFileDescriptor afd = mContext.getAssets().openFd("food_alert.mp3");
-                mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try (AssetFileDescriptor afd = mContext.getAssets().openFd("food_alert.mp3")) {
+                    mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

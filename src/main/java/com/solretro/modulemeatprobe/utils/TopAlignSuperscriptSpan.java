@@ -26,11 +26,10 @@ public class TopAlignSuperscriptSpan extends SuperscriptSpan {
     @Override
     public void updateDrawState(TextPaint tp) {
         float accent = tp.ascent();   // A negative value (above the baseline)
-        float descent = tp.descent(); // A positive value (below the baseline)
-        // Ascent minus descent is negative, so the shift added below moves the baseline up. For
-        // example, with ascent -40 and descent 10, origTextSize is -50. The halved ascent is -20,
-        // so with shiftPercentage 0 the baseline moves by -30.
-        float origTextSize = accent-descent;
+        // The ascent is negative, so the shift added below moves the baseline up. For example,
+        // with ascent -40, origTextSize is -40. The halved ascent is -20, so with shiftPercentage
+        // 0 the baseline moves by -20 and the small text's top sits at -40, the full text's top.
+        float origTextSize = accent;
         tp.setTextSize(tp.getTextSize() / fontScale);
         float accentNew = tp.getFontMetrics().ascent;
         tp.baselineShift += origTextSize - origTextSize*shiftPercentage - (accentNew - accentNew*shiftPercentage);

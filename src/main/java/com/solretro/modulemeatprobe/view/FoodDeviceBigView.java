@@ -43,7 +43,7 @@ public class FoodDeviceBigView extends View {
     private int mColorGrayFont;
     private int mColorBlackFont;
     private int mColorInternal;
-    private int mStrokeWidth = 12;  // 圆环的宽度
+    private int mStrokeWidth = 16;  // 圆环的宽度
     private int mRectStrokeWidth = 6;
     private float mMaxValue = 100;  // 最大值
     private float mCurValue = 0;  // 当前的进度值
@@ -173,7 +173,7 @@ public class FoodDeviceBigView extends View {
         mPaint.setStrokeCap(Paint.Cap.ROUND); // 设置圆角
         // 162° plus 216° ends at 378°, which is 18°. This leaves a 144° gap centred on straight
         // down (90°).
-        mPaint.setStrokeWidth(dp2px(16));
+        mPaint.setStrokeWidth(dp2px(mStrokeWidth));
         //画圆弧
         canvas.drawArc(mRectF, 162, 216, false, mPaint);
         //画刻度
@@ -194,7 +194,7 @@ public class FoodDeviceBigView extends View {
             float drawAngle = 54 - 36;
             canvas.drawBitmap(mImgTick,
                     getXByAngle(mCenterX, getWidth() / 2 - mImgTick.getWidth() - dp2px(7), drawAngle),
-                    getYByAngle(mCenterX, getWidth() / 2 - mImgTick.getHeight() - dp2px(1), drawAngle),
+                    getYByAngle(mCenterY, getWidth() / 2 - mImgTick.getHeight() - dp2px(1), drawAngle),
                     mBitmapPaint);
         }
 
@@ -226,7 +226,7 @@ public class FoodDeviceBigView extends View {
         }
 
         // 画移动进度
-        mPaint.setStrokeWidth(dp2px(16));
+        mPaint.setStrokeWidth(dp2px(mStrokeWidth));
         mPaint.setColor(mColorStart);
         // A zero or negative sweep is never drawn.
         if (percent > 0) {
@@ -273,11 +273,11 @@ public class FoodDeviceBigView extends View {
         mPaint.setTextSize(dp2px(15));
         //画温度单位和最小值、最大值
         if (isDrawExtremum) {
-            canvas.drawText(mTempUnit, tempUintX, tempUintY + getBaseline(), mPaint);
+            canvas.drawText(mTempUnit, tempUintX, tempUintY + calcBaseline(), mPaint);
             // -282 units is 148.5° and 42 units is 31.5°. These place the min and max labels just
             // below the arc's start (162°) and end (18°).
-            canvas.drawText(String.valueOf(mMin), getXByAngle(mCenterX, getWidth() / 2, -282) + dp2px(6), getYByAngle(mCenterX, getWidth() / 2, -282), mExtPaint);
-            canvas.drawText(String.valueOf((int) mMaxValue), getXByAngle(mCenterX, getWidth() / 2, 42) - dp2px(6), getYByAngle(mCenterX, getWidth() / 2, 42), mExtPaint);
+            canvas.drawText(String.valueOf(mMin), getXByAngle(mCenterX, getWidth() / 2, -282) + dp2px(6), getYByAngle(mCenterY, getWidth() / 2, -282), mExtPaint);
+            canvas.drawText(String.valueOf((int) mMaxValue), getXByAngle(mCenterX, getWidth() / 2, 42) - dp2px(6), getYByAngle(mCenterY, getWidth() / 2, 42), mExtPaint);
         }
 
 
@@ -310,10 +310,11 @@ public class FoodDeviceBigView extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 return true;
-            case MotionEvent.ACTION_UP:
-            // A cancelled gesture is recorded the same way as a lift. Returning false still leaves
-            // the redraw queued by invalidate().
+            // A cancelled gesture is no tap.
             case MotionEvent.ACTION_CANCEL:
+                return false;
+            // Returning false still leaves the redraw queued by invalidate().
+            case MotionEvent.ACTION_UP:
                 mUpX = event.getX();
                 mUpY = event.getY();
                 invalidate();
@@ -350,6 +351,10 @@ public class FoodDeviceBigView extends View {
     }
 
     public void setAlert(boolean isAlert) {
+        if (!mIsAlert) {
+            // A tap made while no alert showed stops none.
+            mUpX = mUpY = -1;
+        }
         mIsAlert = isAlert;
         postInvalidate();
     }

@@ -131,7 +131,7 @@ public class FoodDeviceView extends View {
 
 
         if (isDrawTick) {
-            canvas.drawBitmap(mImgTick, getXByAngle(mCenterX, getWidth() / 2 - mImgTick.getWidth() - dp2px(1), 19), getYByAngle(mCenterX, getWidth() / 2 - mImgTick.getHeight() - dp2px(1), 19), mBitmapPaint);
+            canvas.drawBitmap(mImgTick, getXByAngle(mCenterX, getWidth() / 2 - mImgTick.getWidth() - dp2px(1), 19), getYByAngle(mCenterY, getWidth() / 2 - mImgTick.getHeight() - dp2px(1), 19), mBitmapPaint);
         }
 
         float angleValue = 0;
@@ -193,8 +193,8 @@ public class FoodDeviceView extends View {
         if(isDrawExtremum) {
             // Labels are placed at about 148.5° and 31.5° with mExtPaint, which has 12dp centred
             // text, not with the paint set up just above.
-            canvas.drawText(String.valueOf(mMin), getXByAngle(mCenterX, getWidth() / 2, -282) + dp2px(6), getYByAngle(mCenterX, getWidth() / 2, -282), mExtPaint);
-            canvas.drawText(String.valueOf((int) mMaxValue), getXByAngle(mCenterX, getWidth() / 2, 42) - dp2px(6), getYByAngle(mCenterX, getWidth() / 2, 42), mExtPaint);
+            canvas.drawText(String.valueOf(mMin), getXByAngle(mCenterX, getWidth() / 2, -282) + dp2px(6), getYByAngle(mCenterY, getWidth() / 2, -282), mExtPaint);
+            canvas.drawText(String.valueOf((int) mMaxValue), getXByAngle(mCenterX, getWidth() / 2, 42) - dp2px(6), getYByAngle(mCenterY, getWidth() / 2, 42), mExtPaint);
         }
 
         if (mIsAlert) {
@@ -226,8 +226,9 @@ public class FoodDeviceView extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 return true;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                return false;
+            case MotionEvent.ACTION_UP:
                 mUpX = event.getX();
                 mUpY = event.getY();
                 invalidate();
@@ -264,6 +265,10 @@ public class FoodDeviceView extends View {
     }
 
     public void setAlert(boolean alert) {
+        if (!mIsAlert) {
+            // A tap made while no alert showed stops none.
+            mUpX = mUpY = -1;
+        }
         mIsAlert = alert;
         postInvalidate();
     }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
 import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
+import com.solretro.modulemeatprobe.view.FoodDeviceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,7 +145,16 @@ public class MainActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         reading(Math.round(target * 0.95f) - 1);
         assertSame(before, ShadowDialog.getLatestDialog());
+        // A touch on the gauge's alert spot before the alert shows does not stop it.
+        FoodDeviceView fdv = home.findViewById(R.id.fdv_home);
+        int[] stops = {0};
+        fdv.setOnSelectListener(() -> stops[0]++);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            fdv.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 150, 75, 0));
+        }
         reading(Math.round(target * 0.95f) + 1);
+        gauge();
+        assertEquals(0, stops[0]);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.food_target_almost_finish), text(tip.getWindow().getDecorView(), R.id.tv_text));
         assertTrue(shadowOf(vibrator).isVibrating());

@@ -1,6 +1,8 @@
 package com.solretro.modulemeatprobe.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -94,6 +97,18 @@ public class DialogUtilTest {
         }
         click(R.id.tv_confirm);
         assertEquals(Arrays.asList("150~151"), calls);
+    }
+
+    @Test
+    public void dialogsBelongToTheActivityAskingForThem() {
+        ActivityController<Activity> left = Robolectric.buildActivity(Activity.class).setup();
+        DialogUtil.showCompleteDialog(left.get(), Arrays.asList(0), listener);
+        left.pause().stop().destroy();
+        DialogUtil.showCompleteDialog(activity, Arrays.asList(0, 1), listener);
+        assertSame(activity, ShadowDialog.getLatestDialog().getOwnerActivity());
+        activity.finish();
+        DialogUtil.showTimingDialog(activity, false, 0, listener);
+        assertFalse(DialogUtil.isDialogShow());
     }
 
     private void click(int id) {
