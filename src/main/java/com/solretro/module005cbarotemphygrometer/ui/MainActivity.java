@@ -54,16 +54,30 @@ public class MainActivity extends BaseBleActivity {
     private void initView() {
         navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
-        mHomeFragment = new HomeFragment();
-        // Home is added and shown at once so the container is not empty before the delayed tab
-        // selection runs.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.nav_host_main, mHomeFragment, HOME)
-                .show(mHomeFragment)
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the pages: they are taken up again, not
+        // added twice, and a restored record or setting page is hidden as on leaving its tab.
+        mHomeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HOME);
+        mRecordFragment = (RecordFragment) fragmentManager.findFragmentByTag(RECORD);
+        mSettingFragment = (SettingFragment) fragmentManager.findFragmentByTag(SETTING);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (mHomeFragment == null) {
+            mHomeFragment = new HomeFragment();
+            ft.add(R.id.nav_host_main, mHomeFragment, HOME);
+        }
+        if (mRecordFragment != null) {
+            ft.hide(mRecordFragment).setMaxLifecycle(mRecordFragment, Lifecycle.State.STARTED);
+        }
+        if (mSettingFragment != null) {
+            ft.hide(mSettingFragment).setMaxLifecycle(mSettingFragment, Lifecycle.State.STARTED);
+        }
+        // Home is shown at once so the container is not empty before the delayed tab selection
+        // runs.
+        ft.show(mHomeFragment)
                 .commitAllowingStateLoss();
         // The home tab is selected after a 100 ms delay, by which time the listener below is set.
         // selectedItemId is reset to 0 so that showSelectFragment does not skip the call as a
-        // reselection. No hide branch matches 0, and the home fragment added above is simply shown
+        // reselection. No hide branch matches 0, and the home fragment shown above is simply shown
         // again.
         navigationView.postDelayed(() -> {
             selectedItemId = 0;

@@ -2,6 +2,7 @@ package com.solretro.module005cbarotemphygrometer.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.bluetoothlib.BleHost;
 import com.normevik.bluetoothlib.device.BleDevice;
 import com.normevik.bluetoothlib.device.DeviceStandIn;
@@ -47,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -138,6 +142,32 @@ public class MainActivityTest {
         return ((TextView) page.requireView().findViewById(R.id.tv_select_value)).getText().toString();
     }
 
+    /**
+     * The tabs' pages in the screen's container, each with " hidden" when hidden.
+     */
+    private List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.nav_host_main) {
+                pages.add(page.getTag() + (page.isHidden() ? " hidden" : ""));
+            }
+        }
+        return pages;
+    }
+
+    @Test
+    public void recreatedScreenTakesUpItsRestoredPages() {
+        open();
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_setting);
+        idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of("HOME", "SETTING hidden"), pages());
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_setting);
+        idle();
+        assertEquals(List.of("HOME hidden", "SETTING"), pages());
+    }
+
     @Test
     public void connectsAndShowsLiveValuesInCelsiusAndFahrenheit() {
         DeviceStandIn dev = DeviceStandIn.putInRange(MAC, "Baro", CID, 1, 2, -60);
@@ -208,6 +238,15 @@ public class MainActivityTest {
         dev.notifyA7(CID, record(1, TIME + 10, -500, 5550, 90000));
         idle();
         assertEquals("-5.0 ℃", tap(page));
+        // Paged away, the pager destroys the page: a temperature alarm change no longer reaches it.
+        TextView time = page.requireView().findViewById(R.id.tv_select_time);
+        for (int position : new int[]{4, 3, 2}) {
+            ((ViewPager2) activity.findViewById(R.id.view_pager_char)).setCurrentItem(position, false);
+            idle();
+        }
+        assertFalse(page.isAdded());
+        new ViewModelProvider(activity).get(HomeViewModel.class).getAlarmChangeData().setValue(1);
+        assertEquals(TimeUtils.getTimeDayAll(TIME * 1000, "/"), time.getText().toString());
 
         // A second connection asks only for the records after the stored one.
         dev.disconnect();

@@ -171,9 +171,8 @@ public class HomeChartFragment extends BaseFragment {
             }
 
         });
-        // These two observers use the activity as owner, so they stay registered for the
-        // activity's lifetime. The value is the flag of the alarm type that changed.
-        homeViewModel.getAlarmChangeData().observe(getActivity(), integer -> {
+        // The value is the flag of the alarm type that changed.
+        homeViewModel.getAlarmChangeData().observe(HomeChartFragment.this, integer -> {
             switch (flag) {
                 case 1:
                 default:
@@ -200,7 +199,7 @@ public class HomeChartFragment extends BaseFragment {
         });
         // Only temperature and humidity pages reload their thresholds here; other pages keep their
         // current ones.
-        homeViewModel.getRefreshAlarmConfigData().observe(getActivity(), aBoolean -> {
+        homeViewModel.getRefreshAlarmConfigData().observe(HomeChartFragment.this, aBoolean -> {
             switch (flag) {
                 case 1:
                     alarmParams = TemperatureUtil.getInstance().getTempAlarm(mDevice);

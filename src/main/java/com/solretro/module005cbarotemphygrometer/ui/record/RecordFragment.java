@@ -66,6 +66,12 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         imgExport.setOnClickListener(this);
         rgRecordTab = view.findViewById(R.id.rg_record);
         rgRecordTab.setOnCheckedChangeListener(this);
+        // After a recreation the child manager has restored the tabs' fragments: they are taken
+        // up again, not added a second time, when the restored tab is checked again.
+        dayFragment = (RecordChartLineFragment) getChildFragmentManager().findFragmentByTag(TYPE_DAY);
+        weekFragment = (RecordChartColumnFragment) getChildFragmentManager().findFragmentByTag(TYPE_WEEK);
+        monthFragment = (RecordChartColumnFragment) getChildFragmentManager().findFragmentByTag(TYPE_MONTH);
+        yearFragment = (RecordChartColumnFragment) getChildFragmentManager().findFragmentByTag(TYPE_YEAR);
 
     }
 

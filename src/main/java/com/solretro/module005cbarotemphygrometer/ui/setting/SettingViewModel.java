@@ -71,7 +71,8 @@ public class SettingViewModel extends ViewModel {
         deviceHttpUtils.postDeleteDevice(appUserId, SP.getInstance().getToken(), device.getDeviceId(), new DeviceHttpUtils.OnDeleteDeviceListener() {
             @Override
             public void onSuccess(DeleteDeviceBean deleteDeviceBean) {
-                getDeleteDeviceData().setValue(true);
+                // Only code 200 is a delete; any other answer is told as a failure.
+                getDeleteDeviceData().setValue(deleteDeviceBean != null && deleteDeviceBean.getCode() == 200);
                 if (deleteDeviceBean != null) {
                     int code = deleteDeviceBean.getCode();
                     // Local cleanup and navigation run only on code 200. Any other code goes to

@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -239,6 +240,25 @@ public class RecordFragmentTest {
         record.requireView().findViewById(R.id.img_export).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedRecordsTakeUpTheirRestoredCharts() {
+        RecordFragment record = openRecords(false);
+        ((RadioGroup) record.requireView().findViewById(R.id.rg_record)).check(R.id.rb_week);
+        idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_data);
+        idle();
+        record = (RecordFragment) controller.get().getSupportFragmentManager().findFragmentByTag("RECORD");
+        ((RadioGroup) record.requireView().findViewById(R.id.rg_record)).check(R.id.rb_day);
+        idle();
+        List<String> charts = new ArrayList<>();
+        for (Fragment chart : record.getChildFragmentManager().getFragments()) {
+            charts.add(chart.getTag() + (chart.isHidden() ? " hidden" : ""));
+        }
+        assertEquals(List.of("DAY", "WEEK hidden"), charts);
     }
 
     @Test

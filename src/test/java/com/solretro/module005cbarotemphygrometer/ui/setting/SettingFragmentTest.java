@@ -21,6 +21,7 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -347,6 +348,16 @@ public class SettingFragmentTest {
     public void removeDeviceDeletesInTheCloudAndHereThenGoesToTheMainScreen() throws Exception {
         ARouter.init(app);
         open(true);
+        // Refused by the server (wrong token): not told as deleted, and the device stays.
+        app.getSharedPreferences("SP_BASE", 0).edit().putString("token", "old").commit();
+        click(R.id.tv_remove_device);
+        dialog().findViewById(R.id.tv_cancel).performClick();
+        SettingViewModel model = new ViewModelProvider(controller.get().getSupportFragmentManager().findFragmentByTag("SETTING")).get(SettingViewModel.class);
+        until(() -> model.getDeleteDeviceData().getValue() != null);
+        assertFalse(model.getDeleteDeviceData().getValue());
+        assertTrue(DBHelper.getInstance().findDevice(device.getDeviceId()) != null && cloud.server.device(device.getDeviceId()) != null);
+
+        app.getSharedPreferences("SP_BASE", 0).edit().putString("token", "tok").commit();
         click(R.id.tv_remove_device);
         // The red button (ok_bt) sits in the cancel slot.
         assertEquals(app.getString(R.string.ok_bt), text(dialog().getWindow().getDecorView(), R.id.tv_cancel));
