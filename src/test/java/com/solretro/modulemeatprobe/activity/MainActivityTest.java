@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.addprobe.AddProbeAppActivity;
 import com.solretro.modulemeatprobe.ble.MeatProbeSendCmdUtil;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
+import com.solretro.modulemeatprobe.fragment.HomeFragment;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
 import com.solretro.modulemeatprobe.view.FoodDeviceView;
 
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -169,6 +172,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.cons_home_alarm).getVisibility());
         assertEquals(app.getString(R.string.food_close_fire), text(home, R.id.tv_home_alarm_tips));
         assertTrue(sounds > 0);
+        ShadowMediaPlayer.State state = shadowOf((MediaPlayer) ReflectionHelpers.getStaticField(HomeFragment.class, "mMediaPlayer")).getState();
+        assertTrue(state.toString(), state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
         assertFalse(shadowOf(vibrator).isVibrating());
 
         home.findViewById(R.id.rb_home).performClick();
