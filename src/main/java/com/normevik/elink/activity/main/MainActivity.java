@@ -109,11 +109,12 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
     private Context mContext;
 
     /**
-     * Try_Again is a compile-time constant, so it is already 101 here even though it is declared
-     * below. This id is the request code that onActivityResult matches to refresh the family menu.
+     * ADD_FAMILY_REQUEST is a compile-time constant, so it is already 101 here even though it is
+     * declared below. This id is the request code that onActivityResult matches to refresh the
+     * family menu.
      */
-    private int mMenuId = Try_Again;
-    private static final int Try_Again = 101;
+    private int mMenuId = ADD_FAMILY_REQUEST;
+    private static final int ADD_FAMILY_REQUEST = 101;
     /**
      * 2025年4月28日 00:00:00 (UTC+8)
      */
@@ -142,9 +143,9 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
         // and non-numeric ids are caught and the tap opens nothing.
         try {
             Gson gson = new Gson();
-            Map mationMap = gson.fromJson(extraMap, Map.class);
-            if (mationMap != null) {
-                String deviceId = (String) mationMap.get("deviceId");
+            Map extras = gson.fromJson(extraMap, Map.class);
+            if (extras != null) {
+                String deviceId = (String) extras.get("deviceId");
                 if (deviceId != null && !deviceId.isEmpty()) {
                     Device device = DBHelper.getInstance().findDevice(Long.valueOf(deviceId));
                     if (device != null) {
@@ -173,8 +174,7 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
         // unknown device or an unlisted type does nothing.
         try {
             String deviceId = extraMap.get("deviceId");
-            long deviceIds = Long.parseLong(deviceId);
-            Device device = DBHelper.getInstance().findDevice(deviceIds);
+            Device device = DBHelper.getInstance().findDevice(Long.parseLong(deviceId));
             if (device != null) {
                 int type = device.getType();
                 switch (type){
@@ -270,7 +270,7 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
         }
         AliPushUtils.getInstance().listAlias();
         ARouter.getInstance().inject(this);
-        mBottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+        mBottomNavigationView = findViewById(R.id.bottomNavigationView);
         // before is true only once the current time is past HIDE_END_TIME. In that case the health
         // menu is inflated and the discover fragment is added below. Otherwise the plain menu is
         // used and discoverFragment is never added.
@@ -344,8 +344,8 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
         // The notification prompt is offered at most once per calendar day, and only when the user
         // has a WiFi device of these types. The day stamp is saved before asking, so a declined
         // prompt is not repeated the same day.
-        List<Device> hospitals = DBHelper.getInstance().findDeviceWiFi(17,54,28);
-        if (hospitals!= null && !hospitals.isEmpty()){
+        List<Device> wifiDevices = DBHelper.getInstance().findDeviceWiFi(17,54,28);
+        if (wifiDevices!= null && !wifiDevices.isEmpty()){
             String timeDay = TimeUtils.getTimeDay(System.currentTimeMillis(), "/");
             if (!timeDay.equals(SP.getInstance().getLastShowNotificationPermissionDay())){
                 SP.getInstance().setLastShowNotificationPermissionDay(timeDay);
@@ -563,7 +563,7 @@ public class MainActivity extends BaseLanguageActivity implements AliNotificalti
     private void getUserDataRecord(User user, int isRefreshNow) {
         // With LAZY_LOADING_REFRESH the sub-user id sent is 0. Otherwise the selected member's id
         // is sent.
-        UserDataHelper.getInstance().getUserAllData(Long.valueOf(user.getAppUserId()), SP.getInstance().getToken(), isRefreshNow == BroadcastConfig.LAZY_LOADING_REFRESH ? 0L : user.getSubUserId(), 1, 1200, isRefreshNow);
+        UserDataHelper.getInstance().getUserAllData(user.getAppUserId(), SP.getInstance().getToken(), isRefreshNow == BroadcastConfig.LAZY_LOADING_REFRESH ? 0L : user.getSubUserId(), 1, 1200, isRefreshNow);
     }
 
 
