@@ -29,12 +29,12 @@ public class AppStart {
      * jsCode 1 marks the privacy variant and plain startWeb passes 0. WebViewActivity decides what
      * the value does.
      */
-    public static void startWebPrivacy(Context mContext, String title, String string) {
-        startWeb(mContext, title, string, 1);
+    public static void startWebPrivacy(Context mContext, String title, String url) {
+        startWeb(mContext, title, url, 1);
     }
 
-    public static void startWeb(Context mContext, String title, String string) {
-        startWeb(mContext, title, string, 0);
+    public static void startWeb(Context mContext, String title, String url) {
+        startWeb(mContext, title, url, 0);
     }
 
     /**
@@ -42,14 +42,14 @@ public class AppStart {
      *
      * @param mContext
      * @param title
-     * @param string
+     * @param url
      * @param jsCode
      */
-    public static void startWeb(Context mContext, String title, String string, int jsCode) {
+    public static void startWeb(Context mContext, String title, String url, int jsCode) {
         // The keys "title", "url" and "jsCode" are the contract with WebViewActivity.
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", string);
+        intent.putExtra("url", url);
         intent.putExtra("jsCode", jsCode);
         // No FLAG_ACTIVITY_NEW_TASK is set, and Android needs that flag when starting from a
         // non-Activity context, so callers are expected to pass an Activity.
@@ -257,11 +257,11 @@ public class AppStart {
     /**
      * The Device is built here just to carry these fields into the main overload.
      */
-    public static void startModuleActivity(Context mContext, int type, long idBrocast, String deviceName, String mAc) {
+    public static void startModuleActivity(Context mContext, int type, long deviceId, String deviceName, String mac) {
         Device device = new Device();
         device.setType(type);
-        device.setDeviceId(idBrocast);
-        device.setMac(mAc);
+        device.setDeviceId(deviceId);
+        device.setMac(mac);
         device.setDeviceName(deviceName);
         startModuleActivity(mContext, device);
     }
