@@ -29,7 +29,7 @@ public class ShowHomeLatestDataUtils {
     public DeviceListBean getDeviceListBean(Context context, Device data) {
         // Holds the device id. The scale types below look up their latest record with it, while
         // the others pass data.getDeviceId() directly.
-        long appUserId = data.getDeviceId();
+        long deviceId = data.getDeviceId();
         //正常状态下字体索引
         int colorId = R.color.lightGrayTextColor;
         //警告状态下字体索引
@@ -89,7 +89,7 @@ public class ShowHomeLatestDataUtils {
             case 25:
             case 65536:
             case 65557: {
-                BodyFatRecord bodyFat = DBHelper.getInstance().getBodyFat().getNewData(appUserId);
+                BodyFatRecord bodyFat = DBHelper.getInstance().getBodyFat().getNewData(deviceId);
                 if (bodyFat != null) {
                     hint = bodyFat.getWeight() + WeightUnitUtiils.getScaleWeightUnitStr(bodyFat.getWeightUnit());
                 }
@@ -98,7 +98,7 @@ public class ShowHomeLatestDataUtils {
             //八电极交流秤
             case 19:
             case 50: {
-                EightBodyFatRecord eightBodyFat = DBHelper.getInstance().getEightBodyFat().getNewData(appUserId);
+                EightBodyFatRecord eightBodyFat = DBHelper.getInstance().getEightBodyFat().getNewData(deviceId);
                 if (eightBodyFat != null) {
                     hint = eightBodyFat.getWeight() + WeightUnitUtiils.getScaleWeightUnitStr(eightBodyFat.getWeightUnit());
                 }
@@ -106,7 +106,7 @@ public class ShowHomeLatestDataUtils {
             }
             //宝宝秤
             case 4: {
-                BabyRecord baby = DBHelper.getInstance().getBaby().getNewData(appUserId);
+                BabyRecord baby = DBHelper.getInstance().getBaby().getNewData(deviceId);
                 if (baby != null) {
                     hint = baby.getWeight() + WeightUnitUtiils.getScaleWeightUnitStr(baby.getWeightUnit());
                 }
@@ -130,8 +130,7 @@ public class ShowHomeLatestDataUtils {
                 } else {
                     // Only "true", in any case, counts as connected. Any other text shows not
                     // connected, the same as an empty attach.
-                    boolean aBoolean = Boolean.parseBoolean(attach);
-                    if (aBoolean) {
+                    if (Boolean.parseBoolean(attach)) {
                         hint = context.getResources().getString(R.string.home_watch_connected);
                     } else {
                         hint = context.getResources().getString(R.string.home_watch_not_connected);
