@@ -78,10 +78,10 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                         holder.tv_sport_step.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_motion_positioning, 0, 0, 0);
                         holder.tv_sport_kcal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_allmotion_steps_ic, 0, 0, 0);
                         if (!TextUtils.isEmpty(watchRecord.getRunLength())) {
-                            // For example, a length of "1500" gives 1.5f, which Adecimal keeps as
+                            // For example, a length of "1500" gives 1.5f, which roundTwoDecimals keeps as
                             // 1.5. Formatting the float with %s then prints "1.5km", without the
                             // trailing zero.
-                            holder.tv_sport_step.setText(String.format("%skm", Adecimal(Float.parseFloat(watchRecord.getRunLength()) / 1000f)));
+                            holder.tv_sport_step.setText(String.format("%skm", roundTwoDecimals(Float.parseFloat(watchRecord.getRunLength()) / 1000f)));
                         } else {
                             holder.tv_sport_step.setText(nodata);
                         }
@@ -101,7 +101,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                         holder.tv_sport_step.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_motion_positioning, 0, 0, 0);
                         holder.tv_sport_kcal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_allmotion_steps_ic, 0, 0, 0);
                         if (!TextUtils.isEmpty(watchRecord.getRunLength())) {
-                            holder.tv_sport_step.setText(String.format("%skm", Adecimal(Float.parseFloat(watchRecord.getRunLength()) / 1000f)));
+                            holder.tv_sport_step.setText(String.format("%skm", roundTwoDecimals(Float.parseFloat(watchRecord.getRunLength()) / 1000f)));
                         } else {
                             holder.tv_sport_step.setText(nodata);
                         }
@@ -124,7 +124,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                         if (!TextUtils.isEmpty(watchRecord.getRunCalories())) {
                             // Calories are divided by 1000 and rounded to two places before
                             // display.
-                            holder.tv_sport_step.setText(String.format("%s Kcal", Adecimal(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
+                            holder.tv_sport_step.setText(String.format("%s Kcal", roundTwoDecimals(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
                         } else {
                             holder.tv_sport_step.setText(nodata);
                         }
@@ -150,7 +150,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                             holder.tv_sport_step.setText(nodata);
                         }
                         if (!TextUtils.isEmpty(watchRecord.getRunCalories())) {
-                            holder.tv_sport_kcal.setText(String.format("%s Kcal", Adecimal(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
+                            holder.tv_sport_kcal.setText(String.format("%s Kcal", roundTwoDecimals(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
                         } else {
                             holder.tv_sport_kcal.setText(nodata);
                         }
@@ -165,7 +165,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
                         holder.tv_sport_step.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_allmotion_kcal_ic, 0, 0, 0);
                         holder.tv_sport_kcal.setCompoundDrawablesWithIntrinsicBounds(R.drawable.watch_activity_allmotion_hr_ic, 0, 0, 0);
                         if (!TextUtils.isEmpty(watchRecord.getRunCalories())) {
-                            holder.tv_sport_step.setText(String.format("%s Kcal", Adecimal(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
+                            holder.tv_sport_step.setText(String.format("%s Kcal", roundTwoDecimals(Float.parseFloat(watchRecord.getRunCalories()) / 1000f)));
                         } else {
                             holder.tv_sport_step.setText(nodata);
                         }
@@ -236,7 +236,7 @@ public class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.View
      *
      * @param value 值
      */
-    private float Adecimal(double value) {
+    private float roundTwoDecimals(double value) {
 
         return Float.parseFloat(String.format(Locale.US, "%.2f", value));
     }

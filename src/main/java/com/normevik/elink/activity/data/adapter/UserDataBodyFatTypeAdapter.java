@@ -14,7 +14,7 @@ import com.normevik.elink.R;
 import com.normevik.modulebase.utils.ChangeIconColorUtil;
 
 /**
- * Single-choice list of body-fat categories. whoshow holds the selected position and starts at 0,
+ * Single-choice list of body-fat categories. selectedPosition starts at 0,
  * so the first item is selected before any click.
  */
 public class UserDataBodyFatTypeAdapter extends RecyclerView.Adapter<FatViewHolder> {
@@ -22,7 +22,7 @@ public class UserDataBodyFatTypeAdapter extends RecyclerView.Adapter<FatViewHold
     private Context context;
     private String[] namelist;
     private TypedArray typedArray;
-    private int whoshow = 0;
+    private int selectedPosition = 0;
     private OnItemClickListener onItemClickListener;
     private int textColor;
 
@@ -61,14 +61,14 @@ public class UserDataBodyFatTypeAdapter extends RecyclerView.Adapter<FatViewHold
             public void onClick(View v) {
                 // position is captured at bind time. notifyDataSetChanged rebinds every row, so
                 // the captured values stay current after the selection moves.
-                whoshow = position;
+                selectedPosition = position;
                 // setOnItemClickListener must be called before the first click, since the listener
                 // is invoked without a null check.
                 onItemClickListener.onItemClick(position);
                 notifyDataSetChanged();
             }
         });
-        if (position == whoshow) {
+        if (position == selectedPosition) {
             holder.getImageView(R.id.adapter_history_instruction).setVisibility(View.VISIBLE);
             holder.getImageView(R.id.adapter_history_instruction).setImageDrawable(ChangeIconColorUtil.getTintDrawable(context, R.drawable.frame_arrow_down_ic, textColor));
             holder.getView(R.id.adapter_history_ll).setBackground(ChangeIconColorUtil.getTintDrawable(context, R.drawable.frame_cir_green, textColor));
