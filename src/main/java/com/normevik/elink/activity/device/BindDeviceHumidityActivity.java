@@ -65,7 +65,7 @@ public class BindDeviceHumidityActivity extends BleAppBaseActivity implements On
      * 图片
      */
     private String mIconUrl;
-    private int time = 0;
+    private int disconnectCount = 0;
     /**
      * 绑定的图片
      */
@@ -316,12 +316,12 @@ public class BindDeviceHumidityActivity extends BleAppBaseActivity implements On
          * 重新连接设备，第4次断开时提示添加失败
          */
         if (mac.equalsIgnoreCase(mMac)) {
-           if (time == 3){
+           if (disconnectCount == 3){
                mHandler.sendEmptyMessage(BIND_FAILURE);
            }else {
                mHandler.sendEmptyMessageDelayed(SCAN_DEVICE,500);
            }
-           time++;
+           disconnectCount++;
         }
         L.i(TAG, status + "");
     }

@@ -1,5 +1,6 @@
 package com.normevik.elink.activity.device;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -331,9 +332,9 @@ public class BindDeviceStatusFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
 
         if (v.getId() == R.id.btn_tryagain_bindfail) {
-            // -1 is Activity.RESULT_OK, which tells the calling screen to try again. Cancel
-            // finishes without setting a result.
-            getActivity().setResult(-1);
+            // RESULT_OK tells the calling screen to try again. Cancel finishes without setting a
+            // result.
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         } else if (v.getId() == R.id.btn_cancel_bindfail) {
             getActivity().finish();
