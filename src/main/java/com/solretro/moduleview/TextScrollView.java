@@ -161,7 +161,7 @@ public class TextScrollView extends View {
         if (mText != null && mList.size() > 0) {
             // Finds the item nearest the middle, switching halfway between slots. With mWeight 60,
             // offsets 90 to 149 give index 1.
-            int index = (int) Math.round((mOffset + mWeight / 2f)) / mWeight - 1;
+            int index = Math.round(mOffset + mWeight / 2f) / mWeight - 1;
             if (index < 0) {
                 index = 0;
             } else if (index > mList.size() - 1) {
@@ -194,7 +194,7 @@ public class TextScrollView extends View {
             return;
         }
 
-        int index = (int) Math.round((mOffset + mWeight / 2f)) / mWeight - 1;
+        int index = Math.round(mOffset + mWeight / 2f) / mWeight - 1;
         if (index < 0) {
             index = 0;
         } else if (index > mList.size() - 1) {
