@@ -430,19 +430,19 @@ public class TextScrollView extends View {
             // nearest multiple: 130 goes to 120 and 150 to 180 with mWeight 60.
             mIsFingerUp = false;
             mOldOffset = mOffset;
-            int dx = 0;
+            int dy = 0;
             if (mOffset < mWeight) {
-                dx = (int) (mWeight - mOffset);
+                dy = (int) (mWeight - mOffset);
             } else if (mOffset > mMaxOffset - mWeight) {
-                dx = -(int) (mWeight - (mMaxOffset - mOffset));
+                dy = -(int) (mWeight - (mMaxOffset - mOffset));
             } else {
                 if (mOffset % mWeight < mWeight / 2f) {
-                    dx = -(int) (mOffset % mWeight);
+                    dy = -(int) (mOffset % mWeight);
                 } else {
-                    dx = (int) (mWeight - mOffset % mWeight);
+                    dy = (int) (mWeight - mOffset % mWeight);
                 }
             }
-            mScroller.startScroll(0, 0, 0, dx);
+            mScroller.startScroll(0, 0, 0, dy);
             mSnapping = true;
             invalidate();
         } else if (mSnapping) {
