@@ -83,7 +83,7 @@ public class TextScrollView extends View {
         // Item height is height / mLine rounded down, so 180 px with 3 lines gives 60. It is only
         // set here. Before the first draw it is 0, so moveToIndex, moveToStart and moveToEnd all
         // store offset 0.
-        mWeight = getHeight() / mLine;
+        mItemHeight = getHeight() / mLine;
         calcOffset();
 
         if (mNeedDrawLine) {
@@ -95,18 +95,18 @@ public class TextScrollView extends View {
                 mPaint.setAlpha(255);
                 mPaint.setColor(mLineColor);
             }
-            // The two dividers bracket the middle slot, at (mLine/2)*mWeight and one item lower:
+            // The two dividers bracket the middle slot, at (mLine/2)*mItemHeight and one item lower:
             // 60 and 120 in the example above.
             for (int line = mLine / 2; line <= mLine / 2 + 1; line++) {
-                canvas.drawLine(getWidth() * 0.0f, line * mWeight, getWidth() * 1f, line * mWeight, mPaint);
+                canvas.drawLine(getWidth() * 0.0f, line * mItemHeight, getWidth() * 1f, line * mItemHeight, mPaint);
             }
         }
 
 
         //可见的第一个item和最后一个item
-        int s = mOffset < (mLine + 1) * mWeight ? 0 : (int) (mOffset - (mLine / 2 + 1) * mWeight) / mWeight;
+        int s = mOffset < (mLine + 1) * mItemHeight ? 0 : (int) (mOffset - (mLine / 2 + 1) * mItemHeight) / mItemHeight;
         // Only items near the window are drawn, and both ends are clamped to the list.
-        int e = mOffset > mMaxOffset - (mLine + 1) * mWeight ? mList.size() - 1 : (int) (mOffset + (mLine / 2 + 1) * mWeight) / mWeight;
+        int e = mOffset > mMaxOffset - (mLine + 1) * mItemHeight ? mList.size() - 1 : (int) (mOffset + (mLine / 2 + 1) * mItemHeight) / mItemHeight;
 
         if (s < 0) {
             s = 0;
@@ -123,22 +123,22 @@ public class TextScrollView extends View {
             float x = getWidth() / 2f;
 
             //y是位置y的坐标，每个选项文字的坐标位置
-            float y = mLine / 2 * mWeight + mWeight - mOffset + i * mWeight;
+            float y = mLine / 2 * mItemHeight + mItemHeight - mOffset + i * mItemHeight;
 
-            // Item i sits in the middle slot when mOffset = (i+1)*mWeight. Size and alpha fall
+            // Item i sits in the middle slot when mOffset = (i+1)*mItemHeight. Size and alpha fall
             // with distance from the center. With 3 lines, a neighbour one slot away has ratio
-            // 1/3, size mWeight/3 and alpha 85.
-            float ratio = Math.abs(y + mWeight / 2f - getHeight() / 2f) / getHeight();
+            // 1/3, size mItemHeight/3 and alpha 85.
+            float ratio = Math.abs(y + mItemHeight / 2f - getHeight() / 2f) / getHeight();
             //根据比例算出字体大小
-            float textSize = mWeight * 0.5f - ratio * mWeight * 0.5f;
+            float textSize = mItemHeight * 0.5f - ratio * mItemHeight * 0.5f;
 
-            int alpha = 255 - (int) (Math.abs(y + mWeight / 2f - getHeight() / 2f) / getHeight() * 255f * 2);
+            int alpha = 255 - (int) (Math.abs(y + mItemHeight / 2f - getHeight() / 2f) / getHeight() * 255f * 2);
             if (alpha < 0) {
                 alpha = 0;
             }
 
             //设置字体颜色
-            if (mCenterColorFont != 0 && y >= getHeight() * 0.5f - mWeight && y < getHeight() * 0.5f) {
+            if (mCenterColorFont != 0 && y >= getHeight() * 0.5f - mItemHeight && y < getHeight() * 0.5f) {
                 // Applies to the item whose top lies within one item height above the vertical
                 // middle. A center color of 0 disables it.
                 mPaint.setColor(mCenterColorFont);
@@ -151,7 +151,7 @@ public class TextScrollView extends View {
             //这个算法是为了让文字画在view中心的位置
             float bottom;
             // This baseline centers the glyphs vertically inside their slot.
-            bottom = y + (int) ((mPaint.getFontMetrics().descent - mPaint.getFontMetrics().ascent) / 2 - mPaint.getFontMetrics().descent + mWeight / 2f);
+            bottom = y + (int) ((mPaint.getFontMetrics().descent - mPaint.getFontMetrics().ascent) / 2 - mPaint.getFontMetrics().descent + mItemHeight / 2f);
             //根据坐标，画文字
 
             canvas.drawText(mList.get(i).second, x, bottom, mPaint);
@@ -159,9 +159,9 @@ public class TextScrollView extends View {
         //右边的文字
         mPaint.setColor(mRightColorFont);
         if (mText != null && mList.size() > 0) {
-            // Finds the item nearest the middle, switching halfway between slots. With mWeight 60,
+            // Finds the item nearest the middle, switching halfway between slots. With mItemHeight 60,
             // offsets 90 to 149 give index 1.
-            int index = Math.round(mOffset + mWeight / 2f) / mWeight - 1;
+            int index = Math.round(mOffset + mItemHeight / 2f) / mItemHeight - 1;
             if (index < 0) {
                 index = 0;
             } else if (index > mList.size() - 1) {
@@ -172,7 +172,7 @@ public class TextScrollView extends View {
             if (mTextSize != 0) {
                 mPaint.setTextSize(mTextSize);
             } else {
-                mPaint.setTextSize(mWeight * 0.3f);
+                mPaint.setTextSize(mItemHeight * 0.3f);
             }
             mPaint.setAlpha(255);
 
@@ -183,7 +183,7 @@ public class TextScrollView extends View {
             float bottom = (int) ((mPaint.getFontMetrics().descent - mPaint.getFontMetrics().ascent) / 2 - mPaint.getFontMetrics().descent) + getHeight() / 2f;
             canvas.drawText(mText, getWidth() / 2f + x / 2f, bottom, mPaint);
         }
-        // Fires once, on the first draw that has items. mWeight is known by then, so move calls
+        // Fires once, on the first draw that has items. mItemHeight is known by then, so move calls
         // work inside onInit.
         if (mOnInitListener != null && mList.size() != 0) {
             mOnInitListener.onInit();
@@ -194,7 +194,7 @@ public class TextScrollView extends View {
             return;
         }
 
-        int index = Math.round(mOffset + mWeight / 2f) / mWeight - 1;
+        int index = Math.round(mOffset + mItemHeight / 2f) / mItemHeight - 1;
         if (index < 0) {
             index = 0;
         } else if (index > mList.size() - 1) {
@@ -246,7 +246,7 @@ public class TextScrollView extends View {
      * a running fling or snap continues from the new position.
      */
     public void moveToIndex(int index) {
-        float targetOffset = index * mWeight + mWeight;
+        float targetOffset = index * mItemHeight + mItemHeight;
         mOldOffset += targetOffset - mOffset;
         mOffset = targetOffset;
     }
@@ -327,8 +327,8 @@ public class TextScrollView extends View {
      */
     public int[] getLineHeight() {
         int[] line = new int[2];
-        line[0] = mWeight * 2;
-        line[1] = mWeight * 3;
+        line[0] = mItemHeight * 2;
+        line[1] = mItemHeight * 3;
         return line;
     }
 
@@ -341,12 +341,12 @@ public class TextScrollView extends View {
     }
 
     public void moveToStart() {
-        mOffset = mWeight;
+        mOffset = mItemHeight;
     }
 
     public void moveToEnd() {
-        // size*mWeight centers the last item.
-        mOffset = mList.size() * mWeight;
+        // size*mItemHeight centers the last item.
+        mOffset = mList.size() * mItemHeight;
     }
 
     public void setList(List<Pair<Integer, String>> list) {
@@ -358,9 +358,9 @@ public class TextScrollView extends View {
     }
 
     private void calcOffset() {
-        // The offset runs from 0 to (size+1)*mWeight. This allows one empty slot of drag past each
+        // The offset runs from 0 to (size+1)*mItemHeight. This allows one empty slot of drag past each
         // end, which the snap in computeScroll pulls back.
-        mMaxOffset = mList.size() * mWeight + mWeight;
+        mMaxOffset = mList.size() * mItemHeight + mItemHeight;
     }
 
     private void checkOffset() {
@@ -425,21 +425,21 @@ public class TextScrollView extends View {
                 invalidate();
             }
         } else if (mIsFingerUp) {
-            // Runs once after a fling ends. Offsets below mWeight snap to the first item and
-            // offsets above mMaxOffset - mWeight to the last. Otherwise the offset snaps to the
-            // nearest multiple: 130 goes to 120 and 150 to 180 with mWeight 60.
+            // Runs once after a fling ends. Offsets below mItemHeight snap to the first item and
+            // offsets above mMaxOffset - mItemHeight to the last. Otherwise the offset snaps to the
+            // nearest multiple: 130 goes to 120 and 150 to 180 with mItemHeight 60.
             mIsFingerUp = false;
             mOldOffset = mOffset;
             int dy = 0;
-            if (mOffset < mWeight) {
-                dy = (int) (mWeight - mOffset);
-            } else if (mOffset > mMaxOffset - mWeight) {
-                dy = -(int) (mWeight - (mMaxOffset - mOffset));
+            if (mOffset < mItemHeight) {
+                dy = (int) (mItemHeight - mOffset);
+            } else if (mOffset > mMaxOffset - mItemHeight) {
+                dy = -(int) (mItemHeight - (mMaxOffset - mOffset));
             } else {
-                if (mOffset % mWeight < mWeight / 2f) {
-                    dy = -(int) (mOffset % mWeight);
+                if (mOffset % mItemHeight < mItemHeight / 2f) {
+                    dy = -(int) (mOffset % mItemHeight);
                 } else {
-                    dy = (int) (mWeight - mOffset % mWeight);
+                    dy = (int) (mItemHeight - mOffset % mItemHeight);
                 }
             }
             mScroller.startScroll(0, 0, 0, dy);
@@ -477,7 +477,7 @@ public class TextScrollView extends View {
     private int mRightColorFont;                //正右边字体颜色
 
     private float mCurY;                        //手指坐标
-    private int mWeight;                             //每个选项的高度
+    private int mItemHeight;                             //每个选项的高度
 
     private OnInitListener mOnInitListener;            //初始化完成
     private String mText;                            //右边的文字
