@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.WindowInsets;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.normevik.bluetoothlib.server.ELinkBleServer;
 
 import java.nio.file.FileSystemException;
