@@ -59,7 +59,7 @@ public class CountTimer {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    timesss.obtainMessage(WHAT_REFRESH, current).sendToTarget();
+                    mHandler.obtainMessage(WHAT_REFRESH, current).sendToTarget();
                 }
             }, interval);
         } else {
@@ -69,8 +69,8 @@ public class CountTimer {
 
     public void stop() {
         L.i(TAG, "终止计时");
-        if (timesss != null) {
-            timesss.removeMessages(WHAT_REFRESH);
+        if (mHandler != null) {
+            mHandler.removeMessages(WHAT_REFRESH);
         }
         if (timer != null) {
             timer.cancel();
@@ -88,7 +88,7 @@ public class CountTimer {
      * handled, so delays add up. stop() ends the chain by setting timer to null; a tick that an
      * earlier timer posted past stop() is dropped.
      */
-    private Handler timesss =  new Handler(Looper.myLooper()) {
+    private Handler mHandler =  new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -102,7 +102,7 @@ public class CountTimer {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            timesss.obtainMessage(WHAT_REFRESH, current).sendToTarget();
+                            mHandler.obtainMessage(WHAT_REFRESH, current).sendToTarget();
                         }
                     }, interval);
                 }
