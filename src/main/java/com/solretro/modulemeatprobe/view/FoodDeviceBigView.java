@@ -180,12 +180,12 @@ public class FoodDeviceBigView extends View {
         mPaint.setStrokeWidth(dp2px(2));
         // Ticks run from 23.5dp to 28.5dp inside the half-width. That makes them 5dp long,
         // starting 3.5dp inside the ring's inner edge (12 + 8dp).
-        int kd = getWidth() / 2 - dp2px(23.5F);
-        int kx = getWidth() / 2 - dp2px(28.5F);
+        int tickOuterRadius = getWidth() / 2 - dp2px(23.5F);
+        int tickInnerRadius = getWidth() / 2 - dp2px(28.5F);
         // The angle scale is 480 units per turn, so 24 units is 18°. i = -1..11 gives 13 ticks
         // from 18° back to -198° (162°), matching both arc ends.
         for (int i = -1; i < 12; i++) {
-            canvas.drawLine(getXByAngle(mCenterX, kd, -i * 24), getYByAngle(mCenterY, kd, -i * 24), getXByAngle(mCenterX, kx, -i * 24), getYByAngle(mCenterY, kx, -i * 24), mPaint);
+            canvas.drawLine(getXByAngle(mCenterX, tickOuterRadius, -i * 24), getYByAngle(mCenterY, tickOuterRadius, -i * 24), getXByAngle(mCenterX, tickInnerRadius, -i * 24), getYByAngle(mCenterY, tickInnerRadius, -i * 24), mPaint);
         }
         //画指定温度
 
@@ -250,7 +250,7 @@ public class FoodDeviceBigView extends View {
         mPaint.setTextSize(dp2px(32));
         mTextPaint.setTextSize(dp2px(32));
 
-        // textWidth is measured at 32dp and is used later to place the unit and tempUintX.
+        // textWidth is measured at 32dp and is used later to place the unit and tempUnitX.
         if (mTemp == null) mTemp = "--";
 
         float baseY = getHeight() * 0.55F;
@@ -266,14 +266,14 @@ public class FoodDeviceBigView extends View {
         }
 
 
-        float tempUintX = temperatureX + (textWidth / 2 + dp2px(2));
-        float tempUintY = getHeight() * 0.6F;
+        float tempUnitX = temperatureX + (textWidth / 2 + dp2px(2));
+        float tempUnitY = getHeight() * 0.6F;
         mPaint.setTextAlign(Paint.Align.LEFT);
         mPaint.setColor(mColorBlackFont);
         mPaint.setTextSize(dp2px(15));
         //画温度单位和最小值、最大值
         if (isDrawExtremum) {
-            canvas.drawText(mTempUnit, tempUintX, tempUintY + calcBaseline(), mPaint);
+            canvas.drawText(mTempUnit, tempUnitX, tempUnitY + calcBaseline(), mPaint);
             // -282 units is 148.5° and 42 units is 31.5°. These place the min and max labels just
             // below the arc's start (162°) and end (18°).
             canvas.drawText(String.valueOf(mMin), getXByAngle(mCenterX, getWidth() / 2, -282) + dp2px(6), getYByAngle(mCenterY, getWidth() / 2, -282), mExtPaint);
@@ -285,8 +285,8 @@ public class FoodDeviceBigView extends View {
         if (mIsAlert) {
             float bitmapX = getWidth() / 2F - mImgAlert.getWidth() / 2F;
             float bitmapY = getHeight() / 2F - mImgAlert.getHeight() - dp2px(6);
-            float btMax = bitmapX + mImgAlert.getWidth();
-            float btMay = bitmapY + mImgAlert.getHeight();
+            float bitmapRight = bitmapX + mImgAlert.getWidth();
+            float bitmapBottom = bitmapY + mImgAlert.getHeight();
 
             mPaint.setColor(Color.parseColor("#32ff6f4b"));
             canvas.drawCircle(getWidth() / 2F, getHeight() / 2F - dp2px(12), mImgAlert.getWidth(), mPaint);
@@ -294,7 +294,7 @@ public class FoodDeviceBigView extends View {
             mPaint.setColor(Color.parseColor("#ff6f4b"));
             canvas.drawBitmap(mImgAlert, bitmapX, bitmapY + dp2px(1), mPaint);
             // 抬起点落在告警图标内时停止告警
-            if (mUpX >= bitmapX && mUpX <= btMax && mUpY >= bitmapY && mUpY <= btMay) {
+            if (mUpX >= bitmapX && mUpX <= bitmapRight && mUpY >= bitmapY && mUpY <= bitmapBottom) {
                 mUpX = mUpY = -1;
                 if (mOnSelectListener != null) {
                     mOnSelectListener.onStopAlert();

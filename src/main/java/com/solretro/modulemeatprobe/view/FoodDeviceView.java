@@ -121,12 +121,12 @@ public class FoodDeviceView extends View {
         canvas.drawArc(mRectF, 162, 216, false, mPaint);
 
         mPaint.setStrokeWidth(dp2px(2));
-        int zks = getWidth() / 2 - dp2px(17.5f);
-        int zkstart = getWidth() / 2 - dp2px(22.5f);
+        int tickOuterRadius = getWidth() / 2 - dp2px(17.5f);
+        int tickInnerRadius = getWidth() / 2 - dp2px(22.5f);
         // Thirteen ticks from 24 down to -264 units, which is 18° back to -198° (162°), so they
         // span exactly the 216° track, one every 18°.
         for (int i = -1; i < 12; i++) {
-            canvas.drawLine(getXByAngle(mCenterX, zks, -i * 24), getYByAngle(mCenterY, zks, -i * 24), getXByAngle(mCenterX, zkstart, -i * 24), getYByAngle(mCenterY, zkstart, -i * 24), mPaint);
+            canvas.drawLine(getXByAngle(mCenterX, tickOuterRadius, -i * 24), getYByAngle(mCenterY, tickOuterRadius, -i * 24), getXByAngle(mCenterX, tickInnerRadius, -i * 24), getYByAngle(mCenterY, tickInnerRadius, -i * 24), mPaint);
         }
 
 
@@ -159,12 +159,12 @@ public class FoodDeviceView extends View {
         mPaint.setStrokeWidth(1);
         mPaint.setTextAlign(Paint.Align.CENTER);
 
-        float xct = getWidth()/2f;
+        float temperatureX = getWidth()/2f;
         float baseline = getHeight() / 2f - dp2px(12.5f);
         mPaint.setColor(Color.parseColor("#787878"));
         mPaint.setTextSize(dp2px(13));
         baseline = baseline + calcBaseline();
-        canvas.drawText(mContext.getString(R.string.food_internal), xct, baseline, mPaint);
+        canvas.drawText(mContext.getString(R.string.food_internal), temperatureX, baseline, mPaint);
 
         mPaint.setColor(mColorInternal);
         mPaint.setTextSize(dp2px(18));
@@ -172,21 +172,19 @@ public class FoodDeviceView extends View {
             mTemp = "--";
         }
 
-        float biaoqianTextHeight = getHeight() * 0.55f;
-        float fSize = mPaint.measureText(mTemp);
+        float tempBaseline = getHeight() * 0.55f;
+        float textWidth = mPaint.measureText(mTemp);
 
         if(mTemp.equals("--")){
-            canvas.drawText(mTemp, xct, biaoqianTextHeight, mPaint);
+            canvas.drawText(mTemp, temperatureX, tempBaseline, mPaint);
         }else{
             // The number is shifted left by a fifth of its width to make room for the smaller
             // unit, which is drawn 4dp above its baseline.
-            canvas.drawText(mTemp,  (xct - 1f * fSize / 5f), biaoqianTextHeight, mPaint);
+            canvas.drawText(mTemp,  (temperatureX - 1f * textWidth / 5f), tempBaseline, mPaint);
             mPaint.setTextSize(dp2px(10));
-            canvas.drawText(mTempUnit, xct + fSize / 2 + dp2px(4), biaoqianTextHeight - dp2px(4), mPaint);
+            canvas.drawText(mTempUnit, temperatureX + textWidth / 2 + dp2px(4), tempBaseline - dp2px(4), mPaint);
         }
 
-        int zkxh = dp2px(2);
-        int zkg = getHeight() - zkxh;
         mPaint.setTextAlign(Paint.Align.LEFT);
         mPaint.setTextSize(dp2px(15));
         mPaint.setColor(mColorBlackFont);
@@ -281,8 +279,8 @@ public class FoodDeviceView extends View {
         postInvalidate();
     }
 
-    public void setTempUnit(String tmpunit) {
-        mTempUnit = tmpunit;
+    public void setTempUnit(String tempUnit) {
+        mTempUnit = tempUnit;
         postInvalidate();
     }
     
@@ -307,14 +305,14 @@ public class FoodDeviceView extends View {
         return (int) ((mPaint.getFontMetrics().bottom - mPaint.getFontMetrics().top) / 2 - mPaint.getFontMetrics().bottom);
     }
 
-    private float getXByAngle(float xCenter, float radiues, float degrees) {
+    private float getXByAngle(float xCenter, float radius, float angle) {
         // The angle is scaled by PI/240, so 240 units make a half turn and 24 units are 18°;
         // getYByAngle uses the same scale.
-        return (float) (xCenter + radiues * Math.cos(degrees * Math.PI / 240.0));
+        return (float) (xCenter + radius * Math.cos(angle * Math.PI / 240.0));
     }
 
-    private float getYByAngle(float yCenter, float radiues, float degrees) {
-        return (float) (yCenter + radiues * Math.sin(degrees * Math.PI / 240.0));
+    private float getYByAngle(float yCenter, float radius, float angle) {
+        return (float) (yCenter + radius * Math.sin(angle * Math.PI / 240.0));
     }
 
     private float getAngleByXY(float xCenter, float yCenter, int x, int y) {
