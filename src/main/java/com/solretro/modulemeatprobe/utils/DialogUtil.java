@@ -312,10 +312,10 @@ public class DialogUtil {
         // 启动倒计时
         CountDownTimer timer = new CountDownTimer(6000L, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the remaining time in ms. Integer division truncates, so 5990 ms shows
-                // "5s", and Math.round receives an already whole number.
-                textCount.setText(Math.round(l / 1000L) + "s");
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is the remaining time. Integer division truncates, so 5990 ms
+                // shows "5s", and Math.round receives an already whole number.
+                textCount.setText(Math.round(millisUntilFinished / 1000L) + "s");
             }
 
             @Override
@@ -454,7 +454,7 @@ public class DialogUtil {
     }
 
     // 显示环境温度范围弹窗：TextScrollView
-    public static void showAmbientDialog(Activity activity, boolean c, int sMinC, int sMinF, int sMaxC, int sMaxF, DialogListener listener) {
+    public static void showAmbientDialog(Activity activity, boolean isCelsius, int sMinC, int sMinF, int sMaxC, int sMaxF, DialogListener listener) {
         build(activity, R.layout.ailink_meat_probe_food_dialog_ambient);
         TextView textConfirm = mDialog.findViewById(R.id.tv_confirm);
         TextView textCancel = mDialog.findViewById(R.id.tv_cancel);
@@ -462,12 +462,12 @@ public class DialogUtil {
         ImageView imageReset = mDialog.findViewById(R.id.iv_ambient_reset);
         // Celsius spans 0 to 300 and Fahrenheit spans 32 to 572, the same span since 300 °C is 572
         // °F.
-        int tempMin = c ? 0 : 32;
-        int tempMax = c ? 300 : 572;
+        int tempMin = isCelsius ? 0 : 32;
+        int tempMax = isCelsius ? 300 : 572;
         // 未设置时的默认位置
-        int tempRdMin = c ? 90 : 194;
-        int tempRdMax = c ? 150 : 302;
-        if (c) {
+        int tempRdMin = isCelsius ? 90 : 194;
+        int tempRdMax = isCelsius ? 150 : 302;
+        if (isCelsius) {
             textUnit.setText("℃");
         } else {
             textUnit.setText("℉");
@@ -480,7 +480,7 @@ public class DialogUtil {
         minScrollView.setList(new ArrayList<Pair<Integer, String>>() {{
             // The min wheel stops one step short of the top (0 to 299 °C, or 32 to 570 °F), so
             // some larger maximum always exists.
-            if (c) {
+            if (isCelsius) {
                 for (int i = tempMin; i <= tempMax - 1; i++) {
                     add(new Pair<>(i, getZeroNum(i)));
                 }
@@ -491,7 +491,7 @@ public class DialogUtil {
             }
         }});
         minScrollView.setOnInitListener(() -> {
-            if (c) {
+            if (isCelsius) {
                 // In Celsius the stored minimum counts as set only when it differs from the stored
                 // maximum. In Fahrenheit it counts as set only when it is above 0.
                 if (sMinC != sMaxC) {
@@ -512,7 +512,7 @@ public class DialogUtil {
         maxScrollView.setLineColor(activity.getResources().getColor(R.color.food_color_line));
         maxScrollView.setLine(3);
         maxScrollView.setList(new ArrayList<Pair<Integer, String>>() {{
-            if (c) {
+            if (isCelsius) {
                 // The max wheel starts one step above the bottom (1 to 300 °C, or 34 to 572 °F).
                 for (int i = tempMin + 1; i <= tempMax; i++) {
                     add(new Pair<>(i, getZeroNum(i)));
@@ -524,7 +524,7 @@ public class DialogUtil {
             }
         }});
         maxScrollView.setOnInitListener(() -> {
-            if (c) {
+            if (isCelsius) {
                 if (sMaxC > 0) {
                     maxScrollView.moveTo(sMaxC);
                 } else {
@@ -632,7 +632,7 @@ public class DialogUtil {
     }
 
     // 显示提醒温度弹窗：TextScrollView
-    public static void showRemindTempDialog(Activity activity, int tempRange, int curTemp, boolean c, DialogListener listener) {
+    public static void showRemindTempDialog(Activity activity, int tempRange, int curTemp, boolean isCelsius, DialogListener listener) {
         build(activity, R.layout.ailink_meat_probe_food_dialog_remind_temp);
         TextView textConfirm = mDialog.findViewById(R.id.tv_confirm);
         TextView textCancel = mDialog.findViewById(R.id.tv_cancel);
@@ -642,7 +642,7 @@ public class DialogUtil {
         if (range < 0) {
             range = 100;
         }
-        if (c) {
+        if (isCelsius) {
             textUnit.setText("℃");
         } else {
             textUnit.setText("℉");
@@ -650,24 +650,24 @@ public class DialogUtil {
         final int finalRange = range;
         // The wheel covers the top 20% of the range. A range of 100 gives 80 to 100, and 212 gives
         // round(169.6) = 170 to 212. A range of 0 gives the single entry 0.
-        final int[] minTemp = {(int) Math.round(finalRange * 0.8)};
+        final int minTemp = (int) Math.round(finalRange * 0.8);
 
         TextScrollView textScrollView = mDialog.findViewById(R.id.text_scroll_remind_temp);
         textScrollView.setCenterColorFont(activity.getResources().getColor(R.color.food_color_alert));
         textScrollView.setDrawLine(true);
         textScrollView.setLine(3);
         textScrollView.setList(new ArrayList<Pair<Integer, String>>() {{
-            for (int i = minTemp[0]; i <= finalRange; i++) {
+            for (int i = minTemp; i <= finalRange; i++) {
                 add(new Pair<>(i, getZeroNum(i)));
             }
         }});
         textScrollView.setOnInitListener(() -> {
             // curTemp is used only when min <= curTemp < range. Both out-of-range values and
             // curTemp equal to the range start at the minimum.
-            if (curTemp >= minTemp[0] && curTemp < finalRange) {
+            if (curTemp >= minTemp && curTemp < finalRange) {
                 textScrollView.moveTo(curTemp);
             } else {
-                textScrollView.moveTo(minTemp[0]);
+                textScrollView.moveTo(minTemp);
             }
             textScrollView.refresh();
         });
@@ -693,7 +693,7 @@ public class DialogUtil {
     }
 
     // 显示目标温度调节弹窗：TextScrollView
-    public static void showTargetTempDialog(Activity activity, int curTarget, boolean c, DialogListener listener) {
+    public static void showTargetTempDialog(Activity activity, int curTarget, boolean isCelsius, DialogListener listener) {
         build(activity, R.layout.ailink_meat_probe_food_dialog_remind_temp);
         TextView textConfirm = mDialog.findViewById(R.id.tv_confirm);
         TextView textCancel = mDialog.findViewById(R.id.tv_cancel);
@@ -703,7 +703,7 @@ public class DialogUtil {
         int tempMin;
         int tempMax;
         // Celsius spans 0 to 100, and Fahrenheit spans the same 32 to 212.
-        if (c) {
+        if (isCelsius) {
             textUnit.setText("℃");
             tempMin = 0;
             tempMax = 100;
@@ -716,18 +716,17 @@ public class DialogUtil {
         textScrollView.setCenterColorFont(activity.getResources().getColor(R.color.food_color_alert));
         textScrollView.setDrawLine(true);
         textScrollView.setLine(3);
-        final int[] minTemp = {tempMin};
         textScrollView.setList(new ArrayList<Pair<Integer, String>>() {{
-            for (int i = minTemp[0]; i <= tempMax; i++) {
+            for (int i = tempMin; i <= tempMax; i++) {
                 add(new Pair<>(i, getZeroNum(i)));
             }
         }});
         textScrollView.setOnInitListener(() -> {
             // A target equal to the top value, or outside the range, starts at the minimum.
-            if (curTarget >= minTemp[0] && curTarget < tempMax) {
+            if (curTarget >= tempMin && curTarget < tempMax) {
                 textScrollView.moveTo(curTarget);
             } else {
-                textScrollView.moveTo(minTemp[0]);
+                textScrollView.moveTo(tempMin);
             }
             textScrollView.refresh();
         });
@@ -753,7 +752,7 @@ public class DialogUtil {
     }
 
     // 显示计时或者定时弹窗：TextScrollView
-    public static void showTimingDialog(Activity activity, boolean hasReset, int s, DialogListener listener) {
+    public static void showTimingDialog(Activity activity, boolean hasReset, int seconds, DialogListener listener) {
         build(activity, R.layout.ailink_meat_probe_food_dialog_timing);
         ImageView imageCancel = mDialog.findViewById(R.id.iv_cancel);
         ImageView imageConfirm = mDialog.findViewById(R.id.iv_confirm);
@@ -794,13 +793,12 @@ public class DialogUtil {
         secondScrollView.setCenterColorFont(activity.getResources().getColor(R.color.food_color_alert));
         secondScrollView.setDrawLine(false);
         secondScrollView.setLine(3);
-        // The init listeners set below replace the ones set above. For example, s = 3725 gives hour
-        // 1, minute 2, second 5.
-        if (s > 0) {
-            int all = s;
-            int minute = all / 60 % 60;
-            int hour = all / 3600;
-            int second = all % 60;
+        // The init listeners set below replace the ones set above. For example, seconds = 3725 gives
+        // hour 1, minute 2, second 5.
+        if (seconds > 0) {
+            int minute = seconds / 60 % 60;
+            int hour = seconds / 3600;
+            int second = seconds % 60;
             hourScrollView.setOnInitListener(() -> {
                 hourScrollView.moveTo(getZeroNum(hour));
                 hourScrollView.refresh();
