@@ -205,15 +205,16 @@ public class FoodUtil {
      * 根据温度单位转换温度值  华 摄 = 0x00 | 华 华 = 0x01  | 摄 摄 = 0x00 |  摄 华 = 0x01
      *
      * @param temp 温度
-     * @param old  被转换的温度单位
-     * @param news 转换要设定的单位
+     * @param fromUnit 被转换的温度单位
+     * @param toUnit   转换要设定的单位
      */
-    public static float getTemp(float temp, int old, int news) {
-        // Only news == 0 converts to Celsius. Any other target converts to Fahrenheit, and old is
-        // only compared, never range-checked. For example, getTemp(100, 0, 1) gives 212.
-        if (old == news)
+    public static float getTemp(float temp, int fromUnit, int toUnit) {
+        // Only toUnit == 0 converts to Celsius. Any other target converts to Fahrenheit, and
+        // fromUnit is only compared, never range-checked. For example, getTemp(100, 0, 1) gives
+        // 212.
+        if (fromUnit == toUnit)
             return temp;
-        if (news == 0)//摄
+        if (toUnit == 0)//摄
             return getCByF(temp);
         return getFByC(temp);
     }
@@ -228,8 +229,8 @@ public class FoodUtil {
             return "00:00:00";
         int hour = second / 3600;
         int minute = (second % 3600) / 60;
-        int sr = second % 60;
-        return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (sr < 10 ? "0" + sr : "" + sr);
+        int sec = second % 60;
+        return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute) + ":" + (sec < 10 ? "0" + sec : "" + sec);
     }
 
     public static Drawable getFoodTypeIcon(Context context, int type) {
@@ -402,10 +403,10 @@ public class FoodUtil {
     /**
      * 当前对应肉的种类，转成BLE的熟度值
      */
-    public static int getConvertDegree(int mFoodType, int degree) {
+    public static int getConvertDegree(int type, int degree) {
         // Accepts either degree form for types 3–7: 0 (compact well done) and 3 give 3, and
         // everything else, including compact 1, gives 4 (DIY). Type 8 always sends 4.
-        switch (mFoodType) {
+        switch (type) {
             case 3:
             case 4:
             case 5:
