@@ -175,11 +175,11 @@ public class SPmeatProbe {
      * ----------- ↑↑↑↑↑↑ 在其之上，与设备无关 ↑↑↑↑↑↑------------------ *
      **/
 
-    public static void setGetProbeInfo(String mac, boolean isGe) {
+    public static void setGetProbeInfo(String mac, boolean isGot) {
         // Keyed by MAC only, as "<mac>,GET_PROBE_INFO", so the flag does not depend on the current
         // device id.
         String key = mac + "," + GET_PROBE_INFO;
-        sEditor.putBoolean(key, isGe);
+        sEditor.putBoolean(key, isGot);
         sEditor.commit();
     }
 
@@ -595,15 +595,14 @@ public class SPmeatProbe {
         sEditor.commit();
     }
 
-    public static boolean getIsIsAlarm() {
-        // Reads the flag written by setIsAlarm.
+    public static boolean getIsAlarm() {
         String key = IS_ALARM + "," + getDeviceId();
         return sSp.getBoolean(key, false);
     }
 
-    public static void setTargetComplete(boolean isSucess) {
+    public static void setTargetComplete(boolean isComplete) {
         String key = TARGET_COMPLETE + "," + getDeviceId();
-        sEditor.putBoolean(key, isSucess);
+        sEditor.putBoolean(key, isComplete);
         sEditor.commit();
     }
 
@@ -613,13 +612,13 @@ public class SPmeatProbe {
     }
 
 
-    public static void setAlarmPercent(double pe) {
+    public static void setAlarmPercent(double percent) {
         //烹饪百分比数据
         String key = ALARM_PERCENT + "," + getDeviceId();
         // SharedPreferences has no double type. Storing the value as a float would lose precision,
         // so it is kept as text: 0.5 is stored as "0.5". The getter returns that text, or "0" when
         // unset, and callers must parse it.
-        sEditor.putString(key, String.valueOf(pe));
+        sEditor.putString(key, String.valueOf(percent));
         sEditor.commit();
     }
 

@@ -14,17 +14,17 @@ public class TimeStrUtils {
 
 
     // 转换成时、分、秒，少于10前面补0
-    public static String FormatMiss(long miss){
+    public static String FormatMiss(long seconds){
         // Gives the same text as timeStr for non-negative input. Hours of 100 or more print all
         // their digits.
-        String  header ,minStr,secStr;
-        long hour = miss / 3600;
-        long minute = (miss % 3600) / 60;
-        long second = (miss % 3600) % 60;
+        String  hourStr ,minStr,secStr;
+        long hour = seconds / 3600;
+        long minute = (seconds % 3600) / 60;
+        long second = (seconds % 3600) % 60;
         if ( hour<10 )
-            header = "0"+hour ;
+            hourStr = "0"+hour ;
         else
-            header = hour+"";
+            hourStr = hour+"";
 
         if ( minute<10 )
             minStr = "0"+minute ;
@@ -36,6 +36,6 @@ public class TimeStrUtils {
         else
             secStr = second+"";
 
-        return ( header + ":" + minStr + ":" + secStr ) ;
+        return ( hourStr + ":" + minStr + ":" + secStr ) ;
     }
 }
