@@ -17,22 +17,21 @@ public class TopAlignSuperscriptSpan extends SuperscriptSpan {
     /**
      * Values outside the open range (0, 1) are ignored, and the shift stays 0.
      */
-    public TopAlignSuperscriptSpan(float percentageOfAccent) {
-        if (percentageOfAccent > 0 && percentageOfAccent < 1) {
-            this.shiftPercentage = percentageOfAccent;
+    public TopAlignSuperscriptSpan(float percentageOfAscent) {
+        if (percentageOfAscent > 0 && percentageOfAscent < 1) {
+            this.shiftPercentage = percentageOfAscent;
         }
     }
 
     @Override
     public void updateDrawState(TextPaint tp) {
-        float accent = tp.ascent();   // A negative value (above the baseline)
+        float ascent = tp.ascent();   // A negative value (above the baseline)
         // The ascent is negative, so the shift added below moves the baseline up. For example,
-        // with ascent -40, origTextSize is -40. The halved ascent is -20, so with shiftPercentage
-        // 0 the baseline moves by -20 and the small text's top sits at -40, the full text's top.
-        float origTextSize = accent;
+        // with ascent -40 the halved ascent is -20, so with shiftPercentage 0 the baseline moves
+        // by -20 and the small text's top sits at -40, the full text's top.
         tp.setTextSize(tp.getTextSize() / fontScale);
-        float accentNew = tp.getFontMetrics().ascent;
-        tp.baselineShift += origTextSize - origTextSize*shiftPercentage - (accentNew - accentNew*shiftPercentage);
+        float newAscent = tp.getFontMetrics().ascent;
+        tp.baselineShift += ascent - ascent*shiftPercentage - (newAscent - newAscent*shiftPercentage);
     }
 
     @Override
