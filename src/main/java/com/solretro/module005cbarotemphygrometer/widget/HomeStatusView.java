@@ -48,9 +48,9 @@ public class HomeStatusView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ailink_005c_layout_home_status, this, true);
         if (null != view) {
-            pgStatus = (ProgressBar) view.findViewById(R.id.pb_status);
-            imgStatus = (ImageView) view.findViewById(R.id.iv_status);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            pgStatus = view.findViewById(R.id.pb_status);
+            imgStatus = view.findViewById(R.id.iv_status);
+            tvStatus = view.findViewById(R.id.tv_status);
             view.setClickable(false);
         }
         // Starts in the scan state. Because curStatus is still -1 here, this call always applies.

@@ -54,9 +54,9 @@ public class RecordHistogramView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ailink_005c_item_histogram, this, true);
         if (null != view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvSelect = (TextView) view.findViewById(R.id.tv_select);
-            histogramView = (HistogramView) view.findViewById(R.id.histogram_view);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvSelect = view.findViewById(R.id.tv_select);
+            histogramView = view.findViewById(R.id.histogram_view);
             tvSelect.setVisibility(INVISIBLE);
         }
 

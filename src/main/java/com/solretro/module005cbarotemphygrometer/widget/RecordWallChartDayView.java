@@ -49,9 +49,9 @@ public class RecordWallChartDayView extends LinearLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ailink_005c_item_day, this, true);
         if (null != view) {
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvSelect = (TextView) view.findViewById(R.id.tv_select);
-            wallChartViewScroll = (WallChartViewScroll) view.findViewById(R.id.view_wall_chart_scroll);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvSelect = view.findViewById(R.id.tv_select);
+            wallChartViewScroll = view.findViewById(R.id.view_wall_chart_scroll);
             // 144 points cover one day, one point every 10 minutes (24 * 60 / 10), between the
             // 00:00 and 24:00 axis labels.
             wallChartViewScroll.setXAxisPointCount(144);

@@ -70,16 +70,16 @@ public class HomeChartFragment extends BaseFragment {
                 default:
                     // Temperature and dew point share the user's temperature unit conversion.
                     tvSelectValue.setText(TemperatureUtil.getInstance().getShowTempWithUnit(
-                            ((float) bean.getValue() / 10)));
+                            (bean.getValue() / 10)));
                     break;
                 case 2:
-                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp((float) bean.getValue() / 10, 1) + " %");
+                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " %");
                     break;
                 case 3:
-                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp((float) bean.getValue() / 10, 1) + " Kpa");
+                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " Kpa");
                     break;
                 case 5:
-                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp((float) bean.getValue() / 10, 1) + " m");
+                    tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " m");
                     break;
             }
             tvSelectTime.setText(TimeUtils.getTimeDayAll(bean.getTime(), "/"));
