@@ -17,6 +17,7 @@ import com.solretro.module005cbarotemphygrometer.ui.record.RecordFragment;
 import com.solretro.module005cbarotemphygrometer.ui.setting.SettingFragment;
 import com.solretro.module005cbarotemphygrometer.util.BTHSingleHelper;
 import com.solretro.module005cbarotemphygrometer.util.DeviceDialogUtil;
+import com.solretro.module005cbarotemphygrometer.widget.HomeStatusView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.utils.WarmSoundUnit;
@@ -97,7 +98,7 @@ public class MainActivity extends BaseBleActivity {
         // again.
         homeViewModel.getStatusLiveData().observe(this, integer -> {
             // 连接失败
-            if (2 == integer && !showTimeOutDialog) {
+            if (HomeStatusView.Status.STATUS_TIMEOUT == integer && !showTimeOutDialog) {
                 showTimeOutDialog = true;
                 DeviceDialogUtil.showTimeOutDialog(MainActivity.this, new HintDataDialogFragment.OnDialogListener() {
                     @Override

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.solretro.module005cbarotemphygrometer.util.BTHConst;
+
 public class FragmentChartAdapter extends FragmentStateAdapter {
 
 
@@ -33,19 +35,19 @@ public class FragmentChartAdapter extends FragmentStateAdapter {
             case PAGE_TEMP :
             // Any position outside 0..4 also falls back to a temperature chart.
             default:
-                fragment = HomeChartFragment.newInstance(1);
+                fragment = HomeChartFragment.newInstance(BTHConst.TYPE_TEMP);
                 break;
             case PAGE_HUMIDITY:
-                fragment = HomeChartFragment.newInstance(2);
+                fragment = HomeChartFragment.newInstance(BTHConst.TYPE_HUMIDITY);
                 break;
             case PAGE_BAROMETRIC:
-                fragment = HomeChartFragment.newInstance(3);
+                fragment = HomeChartFragment.newInstance(BTHConst.TYPE_BAROMETRIC);
                 break;
             case PAGE_DEWPOINT:
-                fragment = HomeChartFragment.newInstance(4);
+                fragment = HomeChartFragment.newInstance(BTHConst.TYPE_DEWPOINT);
                 break;
             case PAGE_ALTITUDE:
-                fragment = HomeChartFragment.newInstance(5);
+                fragment = HomeChartFragment.newInstance(BTHConst.TYPE_ALTITUDE);
                 break;
 
         }

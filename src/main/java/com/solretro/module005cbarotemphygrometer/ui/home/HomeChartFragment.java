@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.solretro.module005cbarotemphygrometer.R;
 import com.solretro.module005cbarotemphygrometer.bean.ConfigBean;
 import com.solretro.module005cbarotemphygrometer.ui.base.BaseFragment;
+import com.solretro.module005cbarotemphygrometer.util.BTHConst;
 import com.solretro.module005cbarotemphygrometer.util.BTHSingleHelper;
 import com.solretro.module005cbarotemphygrometer.util.SPBaroTempHygrometer;
 import com.solretro.module005cbarotemphygrometer.util.TemperatureUtil;
@@ -65,20 +66,20 @@ public class HomeChartFragment extends BaseFragment {
         // bean.getValue() is in tenths, for example 235 is shown as 23.5.
         charView.setOnSelectListener(bean -> {
             switch (flag) {
-                case 1:
-                case 4:
+                case BTHConst.TYPE_TEMP:
+                case BTHConst.TYPE_DEWPOINT:
                 default:
                     // Temperature and dew point share the user's temperature unit conversion.
                     tvSelectValue.setText(TemperatureUtil.getInstance().getShowTempWithUnit(
                             (bean.getValue() / 10)));
                     break;
-                case 2:
+                case BTHConst.TYPE_HUMIDITY:
                     tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " %");
                     break;
-                case 3:
+                case BTHConst.TYPE_BAROMETRIC:
                     tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " Kpa");
                     break;
-                case 5:
+                case BTHConst.TYPE_ALTITUDE:
                     tvSelectValue.setText(NumUtils.getFloatRoundHalfUp(bean.getValue() / 10, 1) + " m");
                     break;
             }
@@ -107,25 +108,25 @@ public class HomeChartFragment extends BaseFragment {
             flag = getArguments().getInt(TYPE_FLAG);
         }
         switch (flag) {
-            case 1:
+            case BTHConst.TYPE_TEMP:
             default:
                 // Dew point and altitude have no alarm. alarmParams stays null, updateWarn returns
                 // early, and warnings stay off.
                 alarmParams = TemperatureUtil.getInstance().getTempAlarm(mDevice);
                 color = ContextCompat.getColor(mContext, R.color.ailink_005c_line_temp);
                 break;
-            case 2:
+            case BTHConst.TYPE_HUMIDITY:
                 alarmParams = BTHSingleHelper.getInstance().getHumidityAlarm(mDevice);
                 color = ContextCompat.getColor(mContext, R.color.ailink_005c_line_humidity);
                 break;
-            case 3:
+            case BTHConst.TYPE_BAROMETRIC:
                 alarmParams = BTHSingleHelper.getInstance().getAirPressureAlarm(mDevice);
                 color = ContextCompat.getColor(mContext, R.color.ailink_005c_line_barometric);
                 break;
-            case 4:
+            case BTHConst.TYPE_DEWPOINT:
                 color = ContextCompat.getColor(mContext, R.color.ailink_005c_line_dewpoint);
                 break;
-            case 5:
+            case BTHConst.TYPE_ALTITUDE:
                 color = ContextCompat.getColor(mContext, R.color.ailink_005c_line_altitude);
                 break;
         }
@@ -152,20 +153,20 @@ public class HomeChartFragment extends BaseFragment {
                 charView.setXAxisCoordinates(getTimeCoordinates(System.currentTimeMillis()));
             }
             switch (flag) {
-                case 1:
+                case BTHConst.TYPE_TEMP:
                 default:
                     charView.setDataList(bean.getTempList(), bean.getTempMaxValue(), bean.getTempMinValue());
                     break;
-                case 2:
+                case BTHConst.TYPE_HUMIDITY:
                     charView.setDataList(bean.getHumidityList(), bean.getHumidityMaxValue(), bean.getHumidityMinValue());
                     break;
-                case 3:
+                case BTHConst.TYPE_BAROMETRIC:
                     charView.setDataList(bean.getBarometricList(), bean.getBarometricMaxValue(), bean.getBarometricMinValue());
                     break;
-                case 4:
+                case BTHConst.TYPE_DEWPOINT:
                     charView.setDataList(bean.getDewpointList(), bean.getDewpointMaxValue(), bean.getDewpointMinValue());
                     break;
-                case 5:
+                case BTHConst.TYPE_ALTITUDE:
                     charView.setDataList(bean.getAltitudeList(), bean.getAltitudeMaxValue(), bean.getAltitudeMinValue());
                     break;
             }
@@ -174,21 +175,21 @@ public class HomeChartFragment extends BaseFragment {
         // The value is the flag of the alarm type that changed.
         homeViewModel.getAlarmChangeData().observe(HomeChartFragment.this, integer -> {
             switch (flag) {
-                case 1:
+                case BTHConst.TYPE_TEMP:
                 default:
                     if (flag == integer) {
                         alarmParams = TemperatureUtil.getInstance().getTempAlarm(mDevice);
                         updateWarn();
                     }
                     break;
-                case 2:
+                case BTHConst.TYPE_HUMIDITY:
                     if (flag == integer) {
                         alarmParams = BTHSingleHelper.getInstance().getHumidityAlarm(mDevice);
                         updateWarn();
                     }
                     break;
 
-                case 3:
+                case BTHConst.TYPE_BAROMETRIC:
                     if (flag == integer) {
                         alarmParams = BTHSingleHelper.getInstance().getAirPressureAlarm(mDevice);
                         updateWarn();
@@ -201,11 +202,11 @@ public class HomeChartFragment extends BaseFragment {
         // current ones.
         homeViewModel.getRefreshAlarmConfigData().observe(HomeChartFragment.this, aBoolean -> {
             switch (flag) {
-                case 1:
+                case BTHConst.TYPE_TEMP:
                     alarmParams = TemperatureUtil.getInstance().getTempAlarm(mDevice);
                     updateWarn();
                     break;
-                case 2:
+                case BTHConst.TYPE_HUMIDITY:
                     alarmParams = BTHSingleHelper.getInstance().getHumidityAlarm(mDevice);
                     updateWarn();
                     break;

@@ -9,6 +9,7 @@ import com.solretro.module005cbarotemphygrometer.R;
 import com.solretro.module005cbarotemphygrometer.bean.ConfigBean;
 import com.solretro.module005cbarotemphygrometer.ui.base.BaseFragment;
 import com.solretro.module005cbarotemphygrometer.ui.home.HomeViewModel;
+import com.solretro.module005cbarotemphygrometer.util.BTHConst;
 import com.solretro.module005cbarotemphygrometer.util.BTHSingleHelper;
 import com.solretro.module005cbarotemphygrometer.util.SPBaroTempHygrometer;
 import com.solretro.module005cbarotemphygrometer.util.TemperatureUtil;
@@ -73,8 +74,8 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
                 // start when it has none), with "/" as the separator.
                 String timeDayOne = TimeUtils.getTimeDayOne(b.getLastBean() == null ? b.getStartTime() : b.getLastBean().getCreateTime(), "/");
                 float tempAvgValue = b.getTempAvgValue();
-                // 1 = Fahrenheit; the values are tenths of ℃, so they are converted as ℃ and scaled back.
-                if (TemperatureUtil.getInstance().getTempUnit() == 1) {
+                // Fahrenheit: the values are tenths of ℃, so they are converted as ℃ and scaled back.
+                if (TemperatureUtil.getInstance().getTempUnit() == TemperatureUtil.TYPE_UNIT_F) {
                     recordWallChartDayViewTemp.refreshAvgMinStr(UnitUtils.CToF(b.getTempMinValue() / 10) * 10, UnitUtils.CToF(tempAvgValue / 10) * 10, "℉");
                 } else {
                     recordWallChartDayViewTemp.refreshAvgMinStr(b.getTempMinValue(), tempAvgValue, "℃");
@@ -92,7 +93,7 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
 
 
                 float dewpointAvgValue = b.getDewpointAvgValue();
-              if (TemperatureUtil.getInstance().getTempUnit() == 1) {
+              if (TemperatureUtil.getInstance().getTempUnit() == TemperatureUtil.TYPE_UNIT_F) {
                     recordWallChartDayViewDewpoint.refreshAvgMinStr(UnitUtils.CToF(b.getDewpointMinValue() / 10) * 10,UnitUtils.CToF(dewpointAvgValue / 10) * 10,  "℉", 5);
                 } else {
                     recordWallChartDayViewDewpoint.refreshAvgMinStr(b.getDewpointMinValue(),dewpointAvgValue,  "℃", 5);
@@ -111,15 +112,15 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
             // title, because both depend on the temperature unit. Type 2 is humidity and type 3 is
             // barometric.
             switch (type) {
-                case 1:
+                case BTHConst.TYPE_TEMP:
                 default:
                     refreshTempAlarm();
                     refreshTempDewpoint();
                     break;
-                case 2:
+                case BTHConst.TYPE_HUMIDITY:
                     refreshHumidityAlarm();
                     break;
-                case 3:
+                case BTHConst.TYPE_BAROMETRIC:
                     refreshBarometricAlarm();
                     break;
             }
@@ -142,7 +143,7 @@ public class RecordChartLineFragment extends BaseFragment implements View.OnClic
                 // to 24*60*60*1000-1 = 86,399,999 ms later, which is the last millisecond of the
                 // day (00:00:00.000 to 23:59:59.999).
                 startTime = TimeUtils.getZeroStamp(System.currentTimeMillis());
-                endTime = startTime + 24 * 60 * 60 * 1000 - 1;
+                endTime = startTime + BTHConst.DAY_MILLTIMES - 1;
                 loadData();
             }
         });

@@ -22,6 +22,7 @@ import com.solretro.module005cbarotemphygrometer.bean.IntervalBean;
 import com.solretro.module005cbarotemphygrometer.ble.BarometricTempHumidityBleData;
 import com.solretro.module005cbarotemphygrometer.ui.base.BaseFragment;
 import com.solretro.module005cbarotemphygrometer.ui.home.HomeViewModel;
+import com.solretro.module005cbarotemphygrometer.util.BTHConst;
 import com.solretro.module005cbarotemphygrometer.util.BTHSingleHelper;
 import com.solretro.module005cbarotemphygrometer.util.DeviceConfigHelper;
 import com.solretro.module005cbarotemphygrometer.util.DeviceDialogUtil;
@@ -166,7 +167,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         curTempUnit = TemperatureUtil.getInstance().getTempUnit();
         // The initial unit is checked before the listener is attached, so it does not fire
         // onCheckedChanged.
-        rgTemp.check(curTempUnit == 0 ? R.id.rb_c : R.id.rb_f);
+        rgTemp.check(curTempUnit == TemperatureUtil.TYPE_UNIT_C ? R.id.rb_c : R.id.rb_f);
         rgTemp.setOnCheckedChangeListener(this);
         // frequencyList is only ever appended to, so this must run once per instance to stay
         // aligned position for position with dataCollectionIntervalArray.
@@ -181,8 +182,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             mCalibrationListener = new CalibrationListener();
             calViewTemp.setOnCalibrationClickListener(mCalibrationListener);
             calViewHumidity.setOnCalibrationClickListener(mCalibrationListener);
-            calViewTemp.refreshData(1, getString(R.string.ailink_005c_temperature), "", "");
-            calViewHumidity.refreshData(2, getString(R.string.ailink_005c_humidity), "", "");
+            calViewTemp.refreshData(CalibrationView.TYPE_TEMP, getString(R.string.ailink_005c_temperature), "", "");
+            calViewHumidity.refreshData(CalibrationView.TYPE_HUMIDITY, getString(R.string.ailink_005c_humidity), "", "");
             // The connection state decides here. It overrides the VISIBLE set above, so a
             // supported but disconnected device starts with the group hidden.
             groupCalibration.setVisibility(BarometricTempHumidityBleData.getInstance() != null ? View.VISIBLE : View.GONE);//这里连接状态是要调整的，不能使用支持的状态
@@ -198,7 +199,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         {
             String unit = "%";
             String warnRangeStr = String.format("%s(%s)", getString(R.string.ailink_005c_humidity_alarm_range), unit);
-            warnViewHumidity.initData(2, getString(R.string.ailink_005c_humidity_alarm), warnRangeStr, true, DeviceConfigHelper.RANGE_HUMIDITY[0], DeviceConfigHelper.RANGE_HUMIDITY[1]);
+            warnViewHumidity.initData(BTHConst.TYPE_HUMIDITY, getString(R.string.ailink_005c_humidity_alarm), warnRangeStr, true, DeviceConfigHelper.RANGE_HUMIDITY[0], DeviceConfigHelper.RANGE_HUMIDITY[1]);
             ConfigBean.AlarmParams params = BTHSingleHelper.getInstance().getHumidityAlarm(mDevice);
             warnViewHumidity.refreshData(params.getLowerValue(), params.getUpperValue(), params.getStatus() == 1);
             warnViewHumidity.setOnWarnClickListener(mWarnClickListener);
@@ -345,7 +346,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        final int unit = checkedId == R.id.rb_c ? 0 : 1;
+        final int unit = checkedId == R.id.rb_c ? TemperatureUtil.TYPE_UNIT_C : TemperatureUtil.TYPE_UNIT_F;
         // Skips when the unit is unchanged, so re-selecting the current unit does not rewrite
         // alarms or post a change.
         if (unit != TemperatureUtil.getInstance().getTempUnit()) {
@@ -354,7 +355,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             if (homeViewModel != null) {
                 // 1 is the temperature alarm type, the same value WarnClickListener uses for
                 // temperature.
-                homeViewModel.getAlarmChangeData().postValue(1);
+                homeViewModel.getAlarmChangeData().postValue(BTHConst.TYPE_TEMP);
 
                 // The alarm change is already posted. Only the calibration readout is skipped
                 // while that group is hidden.
@@ -378,7 +379,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         ConfigBean.AlarmParams params = TemperatureUtil.getInstance().getTempAlarm(mDevice);
         int[] selectValue = TemperatureUtil.getInstance().getWarnSelectRange(params);
         String warnRangeTempStr = String.format("%s(%s)", getString(R.string.ailink_005c_temprature_alarm_range), unitStr);
-        warnViewTemp.initData(1, getString(R.string.ailink_005c_temprature_alarm), warnRangeTempStr, params.getStatus() == 1, range[0], range[1]);
+        warnViewTemp.initData(BTHConst.TYPE_TEMP, getString(R.string.ailink_005c_temprature_alarm), warnRangeTempStr, params.getStatus() == 1, range[0], range[1]);
         warnViewTemp.refreshData(selectValue[0], selectValue[1], params.getStatus() == 1);
     }
 
@@ -522,11 +523,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             if (homeViewModel == null || !isDeviceConnected() || calParams == null) {
                 return;
             }
-            if (type == 1) {
+            if (type == CalibrationView.TYPE_TEMP) {
                 // Only the tapped value moves by one step; the other two are resent unchanged. For
                 // example, tempCal 3 with plus sends (4, humidityCal, barometricCal).
                 homeViewModel.setCalibration(calParams.getTempCal() + dif, calParams.getHumidityCal(), calParams.getBarometricCal());
-            } else if (type == 2) {
+            } else if (type == CalibrationView.TYPE_HUMIDITY) {
                 homeViewModel.setCalibration(calParams.getTempCal(), calParams.getHumidityCal() + dif, calParams.getBarometricCal());
             }
         }
@@ -542,9 +543,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onStatusChange(int type, boolean enable, int low, int high) {
-            if (type == 1) {//温度
+            if (type == BTHConst.TYPE_TEMP) {//温度
                 TemperatureUtil.getInstance().setWarnSelectRange(mDevice, low, high, enable ? 1 : 0);
-            } else if (type == 2) {//湿度
+            } else if (type == BTHConst.TYPE_HUMIDITY) {//湿度
                 BTHSingleHelper.getInstance().setHumidityAlarm(mDevice, low, high, enable ? 1 : 0);
             }
             // The new range is stored above before the alarm config is sent.
