@@ -509,10 +509,10 @@ public class HistogramView extends View {
      * 重新计算画笔文字的宽度和高度
      *
      * @param text    要设置的文字
-     * @param textDp1 文字大小（px）
+     * @param textSize 文字大小（px）
      */
-    private void resetTextBound(String text, float textDp1) {
-        textPaint.setTextSize(textDp1);
+    private void resetTextBound(String text, float textSize) {
+        textPaint.setTextSize(textSize);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.getTextBounds(text, 0, text.length(), textRect);
     }
@@ -620,9 +620,9 @@ public class HistogramView extends View {
          * 点击选中 会调用该方法
          *
          * @param bean       选中的数据
-         * @param isNeedWarn 是否需要显示点击的警告
+         * @param isTouch    true for a tap on this chart, false for setSelectedBean
          */
-        void onSelectListener(HistogramDrawBean bean, boolean isNeedWarn);
+        void onSelectListener(HistogramDrawBean bean, boolean isTouch);
 
         /**
          * true 加载下一页，false 加载上一页

@@ -66,11 +66,11 @@ public class RecordHistogramView extends LinearLayout {
      * Installs the select listener, so bar selections only update the label after this has been
      * called.
      */
-    public void initParams(String title, int color, float yMax) {
+    public void initParams(String title, int color, float barWidth) {
         mTitle = title;
         tvTitle.setText(title);
         // The second color is the main color at alpha 128 of 255, about half opacity.
-        histogramView.setViewColors(color, ColorUtils.setAlphaComponent(color, 128), yMax);
+        histogramView.setViewColors(color, ColorUtils.setAlphaComponent(color, 128), barWidth);
         histogramView.setOnSelectListener(new HistogramView.OnSelectListener() {
             @Override
             public void onSelectListener(HistogramView.HistogramDrawBean bean, boolean isTouch) {
@@ -152,7 +152,7 @@ public class RecordHistogramView extends LinearLayout {
     /**
      * 刷新数据
      */
-    public void refreshData(SparseArray<String> xCoordinatesArray, String[] yGridTextArray, int yGridCount, ArrayList<HistogramView.HistogramDrawBean> list, float minValue, float maxValue, String unit) {
+    public void refreshData(SparseArray<String> xCoordinatesArray, String[] bottomDayStr, int xAxisPointCount, ArrayList<HistogramView.HistogramDrawBean> list, float maxValue, float minValue, String unit) {
         this.unit = unit;
         // Only temperature units replace the title. Other units keep the title given to
         // initParams.
@@ -163,15 +163,15 @@ public class RecordHistogramView extends LinearLayout {
         // before the data is replaced.
         tvSelect.setVisibility(INVISIBLE);
         histogramView.setSelectNull();
-        histogramView.setXAxisCoordinatesArray(xCoordinatesArray, yGridTextArray, yGridCount);
-        histogramView.setDataList(list, minValue, maxValue);
+        histogramView.setXAxisCoordinatesArray(xCoordinatesArray, bottomDayStr, xAxisPointCount);
+        histogramView.setDataList(list, maxValue, minValue);
     }
 
 
     /**
      * 刷新数据
      */
-    public void refreshData(SparseArray<String> xCoordinatesArray, String[] yGridTextArray, int yGridCount, ArrayList<HistogramView.HistogramDrawBean> list, float minValue, float maxValue, String unit,int type) {
+    public void refreshData(SparseArray<String> xCoordinatesArray, String[] bottomDayStr, int xAxisPointCount, ArrayList<HistogramView.HistogramDrawBean> list, float maxValue, float minValue, String unit,int type) {
         this.unit = unit;
         if ("℉".equals(unit) || "℃".equals(unit)) {
             // type 5 selects the dew point title. Any other type shows the temperature title.
@@ -183,8 +183,8 @@ public class RecordHistogramView extends LinearLayout {
         }
         tvSelect.setVisibility(INVISIBLE);
         histogramView.setSelectNull();
-        histogramView.setXAxisCoordinatesArray(xCoordinatesArray, yGridTextArray, yGridCount);
-        histogramView.setDataList(list, minValue, maxValue);
+        histogramView.setXAxisCoordinatesArray(xCoordinatesArray, bottomDayStr, xAxisPointCount);
+        histogramView.setDataList(list, maxValue, minValue);
     }
 
     public void clearData() {

@@ -127,7 +127,6 @@ public class RecordChartColumnFragment extends BaseFragment {
                 : new String[]{TimeUtils.getTimeDayAll(startTime, "/"), TimeUtils.getTimeDayAll(endTime, "/")};
         String unit = TemperatureUtil.getInstance().getCurUnitShow();
         refreshWarn();
-        // RecordHistogramView takes (.., min, max, ..) but hands them on as HistogramView's (max, min).
         views[0].refreshData(labels, bottom, count, b.getTempList(), b.getTempMaxValue(), b.getTempMinValue(), unit);
         views[1].refreshData(labels, bottom, count, b.getHumidityList(), b.getHumidityMaxValue(), b.getHumidityMinValue(), BTHConst.UNIT_PERCENT);
         views[2].refreshData(labels, bottom, count, b.getBarometricList(), b.getBarometricMaxValue(), b.getBarometricMinValue(), BTHConst.UNIT_KPA);
