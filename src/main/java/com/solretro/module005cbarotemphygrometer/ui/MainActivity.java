@@ -96,9 +96,9 @@ public class MainActivity extends BaseBleActivity {
         // Status 2 is the connection failure. showTimeOutDialog is never cleared in this class, so
         // the timeout dialog appears at most once per activity instance, even if the retry fails
         // again.
-        homeViewModel.getStatusLiveData().observe(this, integer -> {
+        homeViewModel.getStatusLiveData().observe(this, status -> {
             // 连接失败
-            if (HomeStatusView.Status.STATUS_TIMEOUT == integer && !showTimeOutDialog) {
+            if (HomeStatusView.Status.STATUS_TIMEOUT == status && !showTimeOutDialog) {
                 showTimeOutDialog = true;
                 DeviceDialogUtil.showTimeOutDialog(MainActivity.this, new HintDataDialogFragment.OnDialogListener() {
                     @Override

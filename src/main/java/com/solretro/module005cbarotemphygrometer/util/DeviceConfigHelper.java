@@ -59,8 +59,8 @@ public class DeviceConfigHelper {
         // copy stays changed.
         device.setDeviceConf(s);
         DBHelper.getInstance().addDevice(device);
-        DeviceHttpUtils updateDeviceConf = new DeviceHttpUtils();
-        updateDeviceConf.postUpdateDeviceConf(device.getDeviceId(), s, device.getRoomId(), device.getDeviceName(), new DeviceHttpUtils.OnUpdateDeviceListener() {
+        DeviceHttpUtils deviceHttpUtils = new DeviceHttpUtils();
+        deviceHttpUtils.postUpdateDeviceConf(device.getDeviceId(), s, device.getRoomId(), device.getDeviceName(), new DeviceHttpUtils.OnUpdateDeviceListener() {
             @Override
             public void onSuccess(UpdateDeviceBean updateDeviceBean) {
                 Log.i(TAG, "修改成功...");

@@ -29,10 +29,10 @@ public class DeviceDialogUtil {
      * 修改昵称弹窗
      *
      * @param activity
-     * @param toString
+     * @param name
      * @param onDialogListener
      */
-    public static void showMoveName(FragmentActivity activity, String toString, MoveDataDialogFragment.OnDialogListener onDialogListener) {
+    public static void showMoveName(FragmentActivity activity, String name, MoveDataDialogFragment.OnDialogListener onDialogListener) {
         // A null activity shows nothing. The last two helpers and showTimeOutDialog call the
         // activity without this check, so they need a non-null activity.
         if (activity == null) {
@@ -43,7 +43,7 @@ public class DeviceDialogUtil {
         MoveDataDialogFragment.newInstance()
                 .setTitle(activity.getString(R.string.rename_input), "")
                 .setOk("", 0, ContextCompat.getDrawable(activity, R.drawable.ailink_005c_bg_btn_theme))
-                .setContent(toString, "", InputType.TYPE_CLASS_TEXT)
+                .setContent(name, "", InputType.TYPE_CLASS_TEXT)
                 .setOnDialogListener(onDialogListener)
                 .show(activity.getSupportFragmentManager());
     }

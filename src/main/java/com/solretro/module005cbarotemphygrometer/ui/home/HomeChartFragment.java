@@ -173,24 +173,24 @@ public class HomeChartFragment extends BaseFragment {
 
         });
         // The value is the flag of the alarm type that changed.
-        homeViewModel.getAlarmChangeData().observe(HomeChartFragment.this, integer -> {
+        homeViewModel.getAlarmChangeData().observe(HomeChartFragment.this, type -> {
             switch (flag) {
                 case BTHConst.TYPE_TEMP:
                 default:
-                    if (flag == integer) {
+                    if (flag == type) {
                         alarmParams = TemperatureUtil.getInstance().getTempAlarm(mDevice);
                         updateWarn();
                     }
                     break;
                 case BTHConst.TYPE_HUMIDITY:
-                    if (flag == integer) {
+                    if (flag == type) {
                         alarmParams = BTHSingleHelper.getInstance().getHumidityAlarm(mDevice);
                         updateWarn();
                     }
                     break;
 
                 case BTHConst.TYPE_BAROMETRIC:
-                    if (flag == integer) {
+                    if (flag == type) {
                         alarmParams = BTHSingleHelper.getInstance().getAirPressureAlarm(mDevice);
                         updateWarn();
                     }

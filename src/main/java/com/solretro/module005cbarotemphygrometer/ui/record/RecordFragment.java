@@ -84,7 +84,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         recordViewModel.getExportResultData().observe(this, path -> {
             // An empty or null path means nothing was exported, so no share sheet is opened.
             if (!TextUtils.isEmpty(path)) {
-                shareXLS(path);
+                shareFile(path);
             }
         });
         homeViewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
@@ -207,7 +207,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
     }
 
     /*文件分享*/
-    private void shareXLS(String path) {
+    private void shareFile(String path) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".fileProvider", new File(path));

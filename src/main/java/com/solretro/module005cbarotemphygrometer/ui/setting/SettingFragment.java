@@ -62,7 +62,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private ConfigBean configBean;
     private FindDeviceListener findDeviceListener;
     private EditDeviceDialogListener mEditDeviceDialogListener;
-    private MyDialogListener mRemoveDialogListener;
+    private RemoveDeviceDialogListener mRemoveDialogListener;
     private ClearDataListener mClearDataListener;
     private final int dp12 = (int) DisplayUtils.dpToPixel(12);
     private ImageView ivIcon;
@@ -156,7 +156,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         DeviceConfigHelper helper = new DeviceConfigHelper.Builder(mDevice).build();
         configBean = helper.getConfigBean();
         mEditDeviceDialogListener = new EditDeviceDialogListener();
-        mRemoveDialogListener = new MyDialogListener();
+        mRemoveDialogListener = new RemoveDeviceDialogListener();
         mClearDataListener = new ClearDataListener();
         findDeviceListener = new FindDeviceListener();
         tvFindDevice.setVisibility(configBean.getFindDeviceStatus() == 1 ? View.VISIBLE : View.GONE);
@@ -285,8 +285,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 mClickVersion++;
                 if (mClickVersion >= 5) {
                     mClickVersion = 0;
-                    String moudelAppVersion = CustomizeModuleUtil.getModuleAppSoftInfo(mDevice.getType(), mDevice.getVid(), mDevice.getPid(), MODULE_SOFT_VERSION);
-                    DeviceDialogUtil.showIdsDataDialog(getActivity(), moudelAppVersion);
+                    String moduleAppInfo = CustomizeModuleUtil.getModuleAppSoftInfo(mDevice.getType(), mDevice.getVid(), mDevice.getPid(), MODULE_SOFT_VERSION);
+                    DeviceDialogUtil.showIdsDataDialog(getActivity(), moduleAppInfo);
                 }
             } else if (id == R.id.tv_find_device) {
                 DeviceDialogUtil.showFindDeviceDialog(getActivity(), true, false, mDevice.getIconUrl(), findDeviceListener);//查找设备
@@ -456,7 +456,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     //删除设备
-    class MyDialogListener implements HintDataDialogFragment.OnDialogListener {
+    class RemoveDeviceDialogListener implements HintDataDialogFragment.OnDialogListener {
 
         @Override
         public void onCancelListener(View view) {
