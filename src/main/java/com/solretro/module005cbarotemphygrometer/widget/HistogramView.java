@@ -452,7 +452,7 @@ public class HistogramView extends View {
      */
     public void setDataList(ArrayList<HistogramDrawBean> dataList, float maxAllValue, float minAllValue) {
         this.dataList = dataList;
-        // Keeps the mapping at 519 from dividing by zero. Example: max = min = 20 becomes 19..21,
+        // Keeps the mapping in drawDataHistogram from dividing by zero. Example: max = min = 20 becomes 19..21,
         // and every bar sits on the middle line.
         if (maxAllValue == minAllValue) {
             maxAllValue += 1;
