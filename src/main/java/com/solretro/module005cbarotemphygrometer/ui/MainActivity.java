@@ -17,6 +17,7 @@ import com.solretro.module005cbarotemphygrometer.ui.record.RecordFragment;
 import com.solretro.module005cbarotemphygrometer.ui.setting.SettingFragment;
 import com.solretro.module005cbarotemphygrometer.util.BTHSingleHelper;
 import com.solretro.module005cbarotemphygrometer.util.DeviceDialogUtil;
+import com.solretro.module005cbarotemphygrometer.widget.HomeStatusView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
 import com.normevik.modulebase.utils.WarmSoundUnit;
@@ -95,9 +96,9 @@ public class MainActivity extends BaseBleActivity {
         // Status 2 is the connection failure. showTimeOutDialog is never cleared in this class, so
         // the timeout dialog appears at most once per activity instance, even if the retry fails
         // again.
-        homeViewModel.getStatusLiveData().observe(this, integer -> {
+        homeViewModel.getStatusLiveData().observe(this, status -> {
             // 连接失败
-            if (2 == integer && !showTimeOutDialog) {
+            if (HomeStatusView.Status.STATUS_TIMEOUT == status && !showTimeOutDialog) {
                 showTimeOutDialog = true;
                 DeviceDialogUtil.showTimeOutDialog(MainActivity.this, new HintDataDialogFragment.OnDialogListener() {
                     @Override
