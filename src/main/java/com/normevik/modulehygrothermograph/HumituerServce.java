@@ -369,8 +369,7 @@ public class HumituerServce extends Service {
                 if (strs.length==3+1){
                     unit = Integer.parseInt(strs[3].trim());
                 }
-                TempHumidityNew temperature = createTempHumidity(createTime,maxId,humidity,temp,unit,1);
-                listNew.add(temperature);
+                listNew.add(createTempHumidity(createTime,maxId,humidity,temp,unit,1));
             }
             serviceList.add(tempHumidityWiFi);
         }

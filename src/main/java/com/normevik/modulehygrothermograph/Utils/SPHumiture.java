@@ -57,8 +57,7 @@ public class SPHumiture {
     public boolean isShowDialog() {
         // Stays false until saveShowDialog runs. removeShowDialog deletes the key so this returns
         // false again.
-        boolean b = sp.getBoolean(deviceId + "ShowDialog", false);
-        return b;
+        return sp.getBoolean(deviceId + "ShowDialog", false);
     }
 
     public void saveShowDialog() {

@@ -223,9 +223,7 @@ public class TempStatusUtils {
         // not match formatType.
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
         Date date = formatter.parse(strTime);
-        long longTime = date.getTime() / 1;
-        long longTime2 = date.getTime();
-        return longTime2;
+        return date.getTime();
     }
 
     /**
