@@ -95,52 +95,52 @@ public class GrapLineSildeUtils {
     private HashMap createXLine(int type, List<GraphLineSlideBean> beans, long sildeTimeFlag) {
         List<GraphLineSlideBean> listC = new ArrayList<>();
 
-        long tomorrowTime, labelTime, a, b;
-        int timeZone;
+        long tomorrowTime, labelTime, span, maxSlots;
+        int tolerance;
         long firstTimeFlag = beans.get(0).getTime();
         long lastTimeFlag = beans.get(beans.size() - 1).getTime();
         //将开始时间转换为第二天零点
         long timeInterval;
         // Per type (0 day, 1 week, 2 month, 3 year): timeInterval is the label spacing, and
-        // timeZone is the ± tolerance for snapping a reading onto a slot. a is the span always
-        // drawn back from tomorrowTime, and b only caps the slot count.
+        // tolerance is the ± margin for snapping a reading onto a slot. span is always drawn back
+        // from tomorrowTime, and maxSlots only caps the slot count.
         switch (type) {
             case 0:
                 tomorrowTime = getTomorrowTime(firstTimeFlag);
                 // 28800000 ms is 8 hours, so labels fall 8, 16 and 24 hours before tomorrowTime,
                 // that is at 16:00, 08:00 and 00:00.
                 timeInterval = 28800000;
-                timeZone = 60 * 1000;
-                a = 24 * 60 * 60 * 1000;
-                b = 24 * 60 * 60L;
+                tolerance = 60 * 1000;
+                span = 24 * 60 * 60 * 1000;
+                maxSlots = 24 * 60 * 60L;
                 break;
             case 1:
                 tomorrowTime = getTomorrowTime(firstTimeFlag);
                 timeInterval = 24 * 60 * 60 * 1000;
-                timeZone = 10 * 60 * 1000;
-                a = 7 * 24 * 60 * 60 * 1000;
-                b = 6 * 24 * 60 * 60L;
+                tolerance = 10 * 60 * 1000;
+                span = 7 * 24 * 60 * 60 * 1000;
+                maxSlots = 6 * 24 * 60 * 60L;
                 break;
             case 2:
                 tomorrowTime = getTomorrowTime(firstTimeFlag);
                 timeInterval = 7 * 24 * 60 * 60 * 1000;
-                timeZone = 60 * 60 * 1000;
-                a = 30 * 24 * 60 * 60 * 1000L;
-                b = 18 * 24 * 60 * 60L;
+                tolerance = 60 * 60 * 1000;
+                span = 30 * 24 * 60 * 60 * 1000L;
+                maxSlots = 18 * 24 * 60 * 60L;
                 break;
             case 3:
                 tomorrowTime = getTomorrowYearTime(firstTimeFlag);
                 timeInterval = getMonthDay(tomorrowTime) * 24 * 60 * 60 * 1000L;
-                timeZone = 12 * 60 * 60 * 1000;
-                a = 365 * 24 * 60 * 60 * 1000L;
-                b = 18 * 24 * 60 * 60L;
+                tolerance = 12 * 60 * 60 * 1000;
+                span = 365 * 24 * 60 * 60 * 1000L;
+                maxSlots = 18 * 24 * 60 * 60L;
                 break;
             default:
                 tomorrowTime = 0;
                 timeInterval = 0;
-                timeZone = 0;
-                a = 0;
-                b = 0;
+                tolerance = 0;
+                span = 0;
+                maxSlots = 0;
                 break;
         }
         // time of the last axis label, moves back as labels are placed
@@ -148,8 +148,8 @@ public class GrapLineSildeUtils {
         int srcMonth = getMonth(firstTimeFlag);
         List<GraphLineSlideBean> listH = new ArrayList<>();
         List<GraphLineSlideBean> listF = new ArrayList<>();
-        boolean b_null = true;
-        for (int k = 0; k < b; k++) {
+        boolean beforeFirstMatch = true;
+        for (int k = 0; k < maxSlots; k++) {
             GraphLineSlideBean srcBean = new GraphLineSlideBean();
             GraphLineSlideBean srcBeanF = new GraphLineSlideBean();
             GraphLineSlideBean srcBeanH = new GraphLineSlideBean();
@@ -163,18 +163,17 @@ public class GrapLineSildeUtils {
             srcBeanH.setValue(-100);
 
             if (type == 3) {
-                int srcMonth1 = getMonth(srcBean.getTime());
-                if (srcMonth1 != srcMonth) {
+                int slotMonth = getMonth(srcBean.getTime());
+                if (slotMonth != srcMonth) {
                     // The name goes on slot k-1, the earliest slot of the month just left, so each
                     // name marks the start of its month. listC.get(k-1) exists because every
                     // earlier slot was added; otherwise the loop would already have ended.
                     if (k - 1 > 0) {
-                        String time2 = months[srcMonth];
-                        GraphLineSlideBean bean = listC.get(k - 1);
-                        bean.setShowTime(time2);
-                        listF.get(k - 1).setShowTime(time2);
-                        listH.get(k - 1).setShowTime(time2);
-                        srcMonth = srcMonth1;
+                        String monthName = months[srcMonth];
+                        listC.get(k - 1).setShowTime(monthName);
+                        listF.get(k - 1).setShowTime(monthName);
+                        listH.get(k - 1).setShowTime(monthName);
+                        srcMonth = slotMonth;
                     }
                 }
             } else {
@@ -186,8 +185,7 @@ public class GrapLineSildeUtils {
                             showTime = getDateString(srcBean.getTime());
                             break;
                         case 1:
-                            int week = getWeek(srcBean.getTime());
-                            showTime = weeks[week];
+                            showTime = weeks[getWeek(srcBean.getTime())];
 
                             break;
                         case 2:
@@ -201,13 +199,13 @@ public class GrapLineSildeUtils {
             }
 
             // A slot is kept while it is no older than the oldest reading or still inside window
-            // a. The first slot failing both ends the loop, so the axis reaches back to whichever
+            // span. The first slot failing both ends the loop, so the axis reaches back to whichever
             // is further.
             if (srcBean.getTime() >= lastTimeFlag) {
                 listC.add(srcBean);
                 listF.add(srcBeanF);
                 listH.add(srcBeanH);
-            } else if (srcBean.getTime() >= tomorrowTime - a) {
+            } else if (srcBean.getTime() >= tomorrowTime - span) {
                 listC.add(srcBean);
                 listF.add(srcBeanF);
                 listH.add(srcBeanH);
@@ -224,8 +222,8 @@ public class GrapLineSildeUtils {
             // readings both run newest to oldest.
             if (beans.iterator().hasNext()) {
                 GraphLineSlideBean next = beans.iterator().next();
-                if ((bean.getTime() + timeZone) >= next.getTime() &&
-                        (bean.getTime() - timeZone) <= next.getTime()) {
+                if ((bean.getTime() + tolerance) >= next.getTime() &&
+                        (bean.getTime() - tolerance) <= next.getTime()) {
                     bean.setTime(next.getTime());
                     beanH.setTime(next.getTime());
                     beanF.setTime(next.getTime());
@@ -235,12 +233,12 @@ public class GrapLineSildeUtils {
                     beanF.setValue(next.getValueF());
 
                     beans.remove(next);
-                    b_null = false;
+                    beforeFirstMatch = false;
                 } else {
                     // Until the first match, unmatched slots are removed and n steps back. This
                     // trims the slots between tomorrowTime and the newest reading. After a match,
                     // unmatched slots stay in the lists with value -100.
-                    if (b_null) {
+                    if (beforeFirstMatch) {
                         listC.remove(bean);
                         listF.remove(beanF);
                         listH.remove(beanH);

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Draws a series of GrapLineSildeUtils one period at a time: the temperature and the humidity
- * lines over the span of the chart type (GrapLineSildeUtils.createXLine's a), newest slot at the
+ * lines over the span of the chart type (GrapLineSildeUtils.createXLine's span), newest slot at the
  * right edge, each line scaled to its own range in that period. A slot without a reading (-100)
  * breaks the line and a reading with no neighbour is a dot; slot labels (showTime) are written
  * under it. A horizontal fling (PageFling) pages: to the right to the older period, to the left
