@@ -182,7 +182,7 @@ public class GrapLineSildeUtils {
                     String showTime = null;
                     switch (type) {
                         case 0:
-                            showTime = getDateString(srcBean.getTime());
+                            showTime = getTimeString(srcBean.getTime());
                             break;
                         case 1:
                             showTime = weeks[getWeek(srcBean.getTime())];
@@ -309,7 +309,7 @@ public class GrapLineSildeUtils {
         return data;
     }
 
-    private static String getDateString(long date) {
+    private static String getTimeString(long date) {
         DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         return dateFormat.format(date);
     }
@@ -371,10 +371,10 @@ public class GrapLineSildeUtils {
 
     private static int getMonthDay(long data) {
         DateFormat dateFormat = new SimpleDateFormat("MM", Locale.US);
-        int format = Integer.parseInt(dateFormat.format(data));
+        int month = Integer.parseInt(dateFormat.format(data));
         dateFormat = new SimpleDateFormat("yyyy", Locale.US);
-        int format_year = Integer.parseInt(dateFormat.format(data));
-        switch (format) {
+        int year = Integer.parseInt(dateFormat.format(data));
+        switch (month) {
             case 1:
             case 3:
             case 5:
@@ -384,7 +384,7 @@ public class GrapLineSildeUtils {
             case 12:
                 return 31;
             case 2:
-                if (format_year % 4 == 0 && (format_year % 100 != 0 || format_year % 400 == 0)) {
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     return 29;
                 }
                 return 28;
