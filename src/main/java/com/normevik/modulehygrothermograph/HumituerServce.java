@@ -66,7 +66,7 @@ public class HumituerServce extends Service {
     private long deviceId;
     private boolean isRefresh;
     //WiFi
-    private String split1 = "_";
+    private String separator = "_";
     private  ThermometerHttp thermometerHttp;
     private List<TempHumidityBean.TempHumidity> tempHumidityListWiFiOffline;
     private List<TempHumidityWiFi>serviceList = new ArrayList<>();
@@ -359,7 +359,7 @@ public class HumituerServce extends Service {
             tempHumidityWiFi.setCreateTime(tempHumidity.getUploadTime());
             //遍历数据
             for (String str : tempHumidity.getData()) {
-                String[] strs = str.split(split1);
+                String[] strs = str.split(separator);
                 long maxId = Long.parseLong(strs[0].trim());
                 long createTime = maxId * 1000L;
                 float temp = Float.parseFloat(strs[1].trim());
@@ -507,35 +507,35 @@ public class HumituerServce extends Service {
 
     /**
      * 月图和年图
-     * @param tempHumidityList1
+     * @param hourRecords
      * @param endTime
      * @param monthPadding
      */
-    private void createMonthAndYearLineChar(List<TempHumidityNew> tempHumidityList1,long endTime,long monthPadding){
+    private void createMonthAndYearLineChar(List<TempHumidityNew> hourRecords,long endTime,long monthPadding){
         ThreadPoolHelper.getIOInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // The first hourly record is replaced by the device's newest minute
                         // record, so the month chart starts at the latest reading.
-                        tempHumidityList1.remove(tempHumidityList1.get(0));//移除第一条记录
+                        hourRecords.remove(hourRecords.get(0));//移除第一条记录
                         TempHumidityNew minRecord = DBHelper.getInstance().getDBTempHumidityHelper().getMinRecordNewData(deviceId);
                         if (minRecord != null) {
-                            tempHumidityList1.add(0, minRecord);
+                            hourRecords.add(0, minRecord);
                             // The third argument picks the chart in lineHashMap here: 0 day, 1
                             // week, 2 month, 3 year. The second is the point spacing in ms (120
                             // minutes here).
-                            grapLineSildeUtils.CreateMonth(tempHumidityList1, 120 * 60 * 1000,2);
+                            grapLineSildeUtils.CreateMonth(hourRecords, 120 * 60 * 1000,2);
                             L.d(TAG,"月图");
 
                             // The year chart reuses the month list and adds a second 12-month span
                             // before endTime, so it covers about two years of hourly records.
-                            tempHumidityList1.addAll(DBHelper.getInstance().getDBTempHumidityHelper().getHourRecord(deviceId, endTime, endTime - 12 * monthPadding));
-                            grapLineSildeUtils.CreateYear(tempHumidityList1, 12 * 60 * 60 * 1000,3);
+                            hourRecords.addAll(DBHelper.getInstance().getDBTempHumidityHelper().getHourRecord(deviceId, endTime, endTime - 12 * monthPadding));
+                            grapLineSildeUtils.CreateYear(hourRecords, 12 * 60 * 60 * 1000,3);
                             L.d(TAG,"年图");
                             addDataListener.toRefreshLine();
                         }
-                        tempHumidityList1.clear();
+                        hourRecords.clear();
                     } catch (Exception e) {
                         L.e(TAG,"CreateYearOrCreateMonthLine error");
                     }
@@ -597,29 +597,29 @@ public class HumituerServce extends Service {
      */
     private  TempHumidityNew createTempHumidity(long createTime,long maxId ,float humidity,float temp, int unit ,int addStatus ){
 
-        TempHumidityNew thnll = new TempHumidityNew();
-        thnll.setMaxId(maxId);
-        thnll.setDeviceId(deviceId);
-        thnll.setCreateTime(createTime);
-        thnll.setHumidity(humidity);
+        TempHumidityNew record = new TempHumidityNew();
+        record.setMaxId(maxId);
+        record.setDeviceId(deviceId);
+        record.setCreateTime(createTime);
+        record.setHumidity(humidity);
         if (unit==TempStatusUtils.TEMPUnit_C){//摄氏度
-            thnll.setTempC(temp);
-            thnll.setTempF(UnitUtils.CToFOne(temp));
+            record.setTempC(temp);
+            record.setTempF(UnitUtils.CToFOne(temp));
         }else {
-            thnll.setTempF(temp);
-            thnll.setTempC(UnitUtils.FToCOne(temp));
+            record.setTempF(temp);
+            record.setTempC(UnitUtils.FToCOne(temp));
         }
-        thnll.setTimeHour(TimeUtils.getTimeHourAll(createTime));//精确到小时的时间
+        record.setTimeHour(TimeUtils.getTimeHourAll(createTime));//精确到小时的时间
         String timeMinuteStr = TimeUtils.getTimeMinuteAll(createTime);//编号只记录到分钟级别，用于数据库不重复
-        thnll.setMyKey(deviceId+timeMinuteStr);
+        record.setMyKey(deviceId+timeMinuteStr);
 
         try {
             //创建时间只精确到分钟
-            thnll.setCreateTime(TempStatusUtils.strdateTolong(timeMinuteStr , "yyyy-MM-dd HH:mm"));
+            record.setCreateTime(TempStatusUtils.strdateTolong(timeMinuteStr , "yyyy-MM-dd HH:mm"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return thnll;
+        return record;
     }
     //添加回调
     public void setAddDataListener(AddDataListener addDataListener) {
