@@ -28,7 +28,6 @@ public class HumitureBleData extends BaseBleDeviceData {
     private int cid; //厂家id
     private BleDevice bleDevice;
     private static HumitureBleData humitureBleData;
-    private HumitureBleData selfRef;
 
     public static void init(BleDevice bleDevice, int cid) {
         humitureBleData = null;
@@ -255,12 +254,12 @@ public class HumitureBleData extends BaseBleDeviceData {
 
 
         for (int i = 0; i < dataSize / 8; i++) {// 每条记录8个字节
-            long dateTimeL = ((int) data[i * 8 + 3] & 0xffL) << 24;
-            int dateTimeM = ((int) data[i * 8 + 2] & 0xff) << 16;
-            int dateTimeH = ((int) data[i * 8 + 1] & 0xff) << 8;
-            int dateTimeS = ((int) data[i * 8 + 0] & 0xff);
+            long dateTimeL = (data[i * 8 + 3] & 0xffL) << 24;
+            int dateTimeM = (data[i * 8 + 2] & 0xff) << 16;
+            int dateTimeH = (data[i * 8 + 1] & 0xff) << 8;
+            int dateTimeS = (data[i * 8 + 0] & 0xff);
             int temperatureSign = (data[i * 8 + 5]);  //保存符号位 这个值为正为负
-            int temperatureL = ((int) data[i * 8 + 4] & 0xFF);
+            int temperatureL = (data[i * 8 + 4] & 0xFF);
             int temperatureHL = (data[i * 8 + 5] & 0x7F) << 8;
             int temperatureH = temperatureHL + temperatureL;
 
@@ -308,13 +307,13 @@ public class HumitureBleData extends BaseBleDeviceData {
 
 
         for (int i = 0; i < dataSize / 8; i++) {// 每条记录8个字节
-            long dateTimeL = ((int) data[i * 8 + 3] & 0xffL) << 24;
-            int dateTimeM = ((int) data[i * 8 + 2] & 0xff) << 16;
-            int dateTimeH = ((int) data[i * 8 + 1] & 0xff) << 8;
-            int dateTimeS = ((int) data[i * 8 + 0] & 0xff);
+            long dateTimeL = (data[i * 8 + 3] & 0xffL) << 24;
+            int dateTimeM = (data[i * 8 + 2] & 0xff) << 16;
+            int dateTimeH = (data[i * 8 + 1] & 0xff) << 8;
+            int dateTimeS = (data[i * 8 + 0] & 0xff);
             int temperatureSign = (data[i * 8 + 5]);  //保存符号位 这个值为正为负
             int temperatureZhi = (data[i * 8 + 5] & 0x40) >> 6;
-            int temperatureL = ((int) data[i * 8 + 4] & 0xFF);
+            int temperatureL = (data[i * 8 + 4] & 0xFF);
             int temperatureHL = (data[i * 8 + 5] & 0x3F) << 8;
             int temperatureH = temperatureHL + temperatureL;
 
@@ -420,7 +419,7 @@ public class HumitureBleData extends BaseBleDeviceData {
      * 查询mcu状态
      */
     public void queryBleStatus() {
-        byte[] sendBytes = {(byte) 0x26};
+        byte[] sendBytes = {0x26};
         SendBleBean sendBleBean = new SendBleBean();
         sendBleBean.setHex(sendBytes);
         sendData(sendBleBean);
