@@ -96,14 +96,14 @@ public class HumitureBleData extends BaseBleDeviceData {
                     break;
                 }
                 //BM-4P: bit6 为温度标志位，温度只占低6位
-                int temperatureZhi = (bytes[7] & 0x40) >> 6;
+                int tempFlag = (bytes[7] & 0x40) >> 6;
                 float temperature = (((bytes[7] & 0x3F) << 8) + temperatureL) / 10.f;
                 long time = dateTimeL + dateTimeM + dateTimeH + dateTimeS;
                 //时间戳全为0xFF时使用手机当前时间
                 if ((bytes[2] & 0xff) == 0xff && (bytes[3] & 0xff) == 0xff && (bytes[4] & 0xff) == 0xff && (bytes[5] & 0xff) == 0xff) {
                     time = System.currentTimeMillis() / 1000L;
                 }
-                bleDataCallBack.onDeviceStatusBM(status, time, Float.parseFloat(strFloat(sign == 1 ? 0.0F - temperature : temperature)), temperatureZhi,
+                bleDataCallBack.onDeviceStatusBM(status, time, Float.parseFloat(strFloat(sign == 1 ? 0.0F - temperature : temperature)), tempFlag,
                         Float.parseFloat(strFloat(((humidityH + humidityL) / 10.f))));
                 break;
             }
@@ -312,7 +312,7 @@ public class HumitureBleData extends BaseBleDeviceData {
             int dateTimeH = (data[i * 8 + 1] & 0xff) << 8;
             int dateTimeS = (data[i * 8 + 0] & 0xff);
             int temperatureSign = (data[i * 8 + 5]);  //保存符号位 这个值为正为负
-            int temperatureZhi = (data[i * 8 + 5] & 0x40) >> 6;
+            int tempFlag = (data[i * 8 + 5] & 0x40) >> 6;
             int temperatureL = (data[i * 8 + 4] & 0xFF);
             int temperatureHL = (data[i * 8 + 5] & 0x3F) << 8;
             int temperatureH = temperatureHL + temperatureL;
@@ -335,7 +335,7 @@ public class HumitureBleData extends BaseBleDeviceData {
             //跳过无效记录
             if (time != 0XFFFFFFFFL && (humidityH + humidityL) != 0XFFFF && temperatureH != 0X3FFF) {
                 if (bleDataCallBack != null) {
-                    bleDataCallBack.onOffLineRecordBM(time, tem, temperatureZhi, hum);
+                    bleDataCallBack.onOffLineRecordBM(time, tem, tempFlag, hum);
                 }
 
             }
@@ -677,36 +677,36 @@ public class HumitureBleData extends BaseBleDeviceData {
          *
          * @param state   环境状态
          * @param time    返回时间 秒
-         * @param wInt    温度
-         * @param humiDaZ 湿度
+         * @param temp     温度
+         * @param humidity 湿度
          */
-        void onDeviceStatus(int state, long time, float wInt, float humiDaZ);
+        void onDeviceStatus(int state, long time, float temp, float humidity);
 
         /**
          * bm4湿温度
          *
          * @param state  环境状态
          * @param time   返回时间 秒
-         * @param wInt   温度
-         * @param resson 温度标志位
-         * @param humiDa 湿度
+         * @param temp     温度
+         * @param tempFlag 温度标志位
+         * @param humidity 湿度
          */
-        default void onDeviceStatusBM(int state, long time, float wInt, int resson, float humiDa) {
+        default void onDeviceStatusBM(int state, long time, float temp, int tempFlag, float humidity) {
         }
 
         /**
          * @param time      时间戳
-         * @param wInt      温度数据
-         * @param humidityDa 湿度
+         * @param temp      温度数据
+         * @param humidity  湿度
          */
-        void onOffLineRecord(long time, float wInt, float humidityDa);
+        void onOffLineRecord(long time, float temp, float humidity);
 
         /**
          * @param time      时间戳
-         * @param wInt      温度数据
-         * @param humidityDa 湿度
+         * @param temp      温度数据
+         * @param humidity  湿度
          */
-        default void onOffLineRecordBM(long time, float wInt, int resson, float humidityDa) {
+        default void onOffLineRecordBM(long time, float temp, int tempFlag, float humidity) {
         }
 
         /**
@@ -728,7 +728,7 @@ public class HumitureBleData extends BaseBleDeviceData {
         }
 
         //温度单位
-        default void onUnit(int tu) {
+        default void onUnit(int unit) {
         }
 
     }
