@@ -97,8 +97,8 @@ public class SPHumiture {
         return sp.getBoolean(deviceId + "isOpenTempWarm", false);
     }
 
-    public void saveTempWarmStatus(boolean isExceeded) {
-        editor.putBoolean(deviceId + "isOpenTempWarm", isExceeded);
+    public void saveTempWarmStatus(boolean isOpen) {
+        editor.putBoolean(deviceId + "isOpenTempWarm", isOpen);
         apply(editor);
     }
 
@@ -109,8 +109,8 @@ public class SPHumiture {
         return sp.getBoolean(deviceId + "isOpenHumidityWarm", false);
     }
 
-    public void saveHumidityWarmStatus(boolean isExceeded) {
-        editor.putBoolean(deviceId + "isOpenHumidityWarm", isExceeded);
+    public void saveHumidityWarmStatus(boolean isOpen) {
+        editor.putBoolean(deviceId + "isOpenHumidityWarm", isOpen);
         apply(editor);
     }
 
