@@ -57,8 +57,7 @@ public class SPHumiture {
     public boolean isShowDialog() {
         // Stays false until saveShowDialog runs. removeShowDialog deletes the key so this returns
         // false again.
-        boolean b = sp.getBoolean(deviceId + "ShowDialog", false);
-        return b;
+        return sp.getBoolean(deviceId + "ShowDialog", false);
     }
 
     public void saveShowDialog() {
@@ -98,8 +97,8 @@ public class SPHumiture {
         return sp.getBoolean(deviceId + "isOpenTempWarm", false);
     }
 
-    public void saveTempWarmStatus(boolean isExceeded) {
-        editor.putBoolean(deviceId + "isOpenTempWarm", isExceeded);
+    public void saveTempWarmStatus(boolean isOpen) {
+        editor.putBoolean(deviceId + "isOpenTempWarm", isOpen);
         apply(editor);
     }
 
@@ -110,8 +109,8 @@ public class SPHumiture {
         return sp.getBoolean(deviceId + "isOpenHumidityWarm", false);
     }
 
-    public void saveHumidityWarmStatus(boolean isExceeded) {
-        editor.putBoolean(deviceId + "isOpenHumidityWarm", isExceeded);
+    public void saveHumidityWarmStatus(boolean isOpen) {
+        editor.putBoolean(deviceId + "isOpenHumidityWarm", isOpen);
         apply(editor);
     }
 
