@@ -166,7 +166,7 @@ public class SelectMeatActivity extends AppCompatActivity {
             return;
         }
         Device device = DBHelper.getInstance().findDevice(mMac);
-        if (device == null || device.getType() != 85) {
+        if (device == null || device.getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             bleData.appSetDeviceInfo(mProbeBean);
             bleData.appGetDeviceInfo();
         } else if (!TextUtils.isEmpty(SPmeatProbe.getBoundProbe(mMac))) {

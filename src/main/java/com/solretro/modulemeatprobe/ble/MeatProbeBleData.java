@@ -231,9 +231,9 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
      * @param unit
      */
     public void sendSwitchUnit(int unit) {
-        // 85 equals DEVICE_CID_ONE (0x55), and those devices get the box form of the command.
+        // DEVICE_CID_ONE devices (the charger box) get the box form of the command.
         // mDevice must be non-null here.
-        if (mDevice.getType()== 85) {
+        if (mDevice.getType() == DEVICE_CID_ONE) {
             sendData(MeatProbeSendCmdUtil.getInstance().sendSwitchUnitBox(unit));
         } else {
             sendData(MeatProbeSendCmdUtil.getInstance().sendSwitchUnit(unit));

@@ -271,7 +271,7 @@ public class MeatProbeSendCmdUtil {
 
     public SendDataBean getSendDataBeanA7(byte[] data) {
         SendMcuBean bean = new SendMcuBean();
-        bean.setHex(0x3F, data);
+        bean.setHex(DEVICE_CID, data);
         return bean;
     }
 

@@ -14,6 +14,7 @@ import com.solretro.modulemeatprobe.activity.MainNewActivity;
 import com.solretro.modulemeatprobe.activity.home.adapter.LinePagerIndicatorDecoration;
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
 import com.solretro.modulemeatprobe.activity.home.model.HomeNewModel;
+import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
 import com.solretro.modulemeatprobe.fragment.BaseFragment;
 import com.solretro.modulepermission.permission.CheckBluetoothPermissionUtils;
 import com.normevik.greendaolib.bean.Device;
@@ -96,7 +97,7 @@ public class HomeNewFragment extends BaseFragment implements HomeNewModel.UIList
             }
             // Only a first device of type other than 85 gets the page indicator line. With type
             // 85, mDecoration stays null and no line is ever drawn.
-            if (mDeviceList.get(0).getType().intValue() != 85) {
+            if (mDeviceList.get(0).getType() != MeatProbeBleData.DEVICE_CID_ONE) {
                 // 添加底部线
                 mDecoration = new LinePagerIndicatorDecoration();
             }

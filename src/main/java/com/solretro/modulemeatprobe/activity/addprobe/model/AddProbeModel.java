@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.addprobe.adapter.AddProbeAdapter;
 import com.solretro.modulemeatprobe.activity.addprobe.bean.AddProbeBean;
+import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
 import com.normevik.greendaolib.bean.Device;
 import com.normevik.greendaolib.db.DBHelper;
 import com.normevik.modulebase.dialog.HintDataDialogFragment;
@@ -97,7 +98,7 @@ public class AddProbeModel {
      * 初始化未关联数据
      */
     private void initNotAssociatedData(){
-        mNotAssociatedDeviceList = DBHelper.getInstance().findDevice(63);
+        mNotAssociatedDeviceList = DBHelper.getInstance().findDevice(MeatProbeBleData.DEVICE_CID);
         mNotAssociatedList = new ArrayList<>();
         for(Device device:mNotAssociatedDeviceList){
             boolean same = false;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
+import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleManage;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.ble.ProbeNowBean;
@@ -313,7 +314,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         Device device = DBHelper.getInstance().findDevice(mMac);
         // Type 85 devices are addressed per bound probe; any other or unknown device gets the
         // device-wide command.
-        if (device == null || device.getType() != 85) {
+        if (device == null || device.getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             MeatProbeBleManage.getInstance()
                     .getMeatProbeBleData(mMac)
                     .appSetDeviceInfo(probeBean);
@@ -332,7 +333,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
             return;
         }
         Device device = DBHelper.getInstance().findDevice(mMac);
-        if (device == null || device.getType() != 85) {
+        if (device == null || device.getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             MeatProbeBleManage
                     .getInstance()
                     .getMeatProbeBleData(mMac)
@@ -376,7 +377,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                         // probe cancelled.
                         if (MeatProbeBleManage.getInstance().getMeatProbeBleData(mMac) != null) {
                             Device device = DBHelper.getInstance().findDevice(mMac);
-                            if (device != null && device.getType() == 85) {
+                            if (device != null && device.getType() == MeatProbeBleData.DEVICE_CID_ONE) {
                                 MeatProbeBleManage
                                         .getInstance()
                                         .getMeatProbeBleData(mMac)
@@ -402,7 +403,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                         sendProbeBean(probeBean);
                         if (MeatProbeBleManage.getInstance().getMeatProbeBleData(mMac) != null) {
                             Device device = DBHelper.getInstance().findDevice(mMac);
-                            if (device != null && device.getType() == 85) {
+                            if (device != null && device.getType() == MeatProbeBleData.DEVICE_CID_ONE) {
                                 MeatProbeBleManage
                                         .getInstance()
                                         .getMeatProbeBleData(mMac)

@@ -184,7 +184,7 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         bean.setConnectState(HomeMeatProbeBean.STATE_CONNECTED);
         refresh(bean);
         MeatProbeBleData bleData = MeatProbeBleManage.getInstance().addBleDevice(bleDevice);
-        if (bean.getDevice().getType() != 85) {
+        if (bean.getDevice().getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             bleData.appGetDeviceInfo();
         }
         for (HomeMeatProbeBean item : mProbeBeanList) {
