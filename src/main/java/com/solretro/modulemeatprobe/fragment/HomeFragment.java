@@ -13,6 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -921,10 +922,10 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
                 break;
             case 1:
-                MyToast.makeText(getActivity(), getString(R.string.food_set_food_type_failed), 0);
+                MyToast.makeText(getActivity(), getString(R.string.food_set_food_type_failed), Toast.LENGTH_SHORT);
                 break;
             case 2:
-                MyToast.makeText(getActivity(), getString(R.string.food_unsupport_food_type), 0);//肉类编号不存在
+                MyToast.makeText(getActivity(), getString(R.string.food_unsupport_food_type), Toast.LENGTH_SHORT);//肉类编号不存在
                 break;
         }
     }

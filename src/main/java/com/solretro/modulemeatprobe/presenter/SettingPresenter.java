@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.net.aicare.modulecustomize.CustomizeModuleUtil;
 
 import com.solretro.modulemeatprobe.R;
+import com.solretro.modulemeatprobe.config.MeatProbeConfig;
 import com.solretro.modulemeatprobe.fragment.SettingFragment;
 import com.solretro.modulemeatprobe.model.SettingModel;
 import com.solretro.modulemeatprobe.utils.SPmeatProbe;
@@ -113,7 +114,7 @@ public class SettingPresenter extends BasePresenter implements SettingModel.Sett
                 // The fifth tap opens module info and restarts the count.
                 if (clickNum == 5 && mDevice != null) {
                     // 获取模块信息
-                    CustomizeModuleUtil.getModuleInfo(settingFragment.getChildFragmentManager(), mDevice.getType(), mDevice.getVid(), mDevice.getPid(), "1.3.0");
+                    CustomizeModuleUtil.getModuleInfo(settingFragment.getChildFragmentManager(), mDevice.getType(), mDevice.getVid(), mDevice.getPid(), MeatProbeConfig.VERSION_NAME);
                     clickNum = 0;
                 }
             }else if (v.getId() == R.id.cons_alert){
