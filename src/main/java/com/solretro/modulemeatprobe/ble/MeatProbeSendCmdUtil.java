@@ -523,7 +523,7 @@ public class MeatProbeSendCmdUtil {
 
     // APP发送闹钟告警指令
     public SendDataBean sendAlarmStatus(String mac, boolean isTempAlarm, boolean isAmbientAlarm, boolean isTimerAlarm) {
-        int alarmStatus = (byte) 0x00;
+        int alarmStatus = 0x00;
         byte[] macData = ByteUtils.macStr2Bytes(mac);
         if (isTempAlarm) {
             // 温度告警为bit2

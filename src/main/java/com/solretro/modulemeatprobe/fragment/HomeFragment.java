@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         ll_home_add = view.findViewById(R.id.ll_home_add);
         ctl_home_ambient = view.findViewById(R.id.ctl_home_ambient);
         cons_alarm = view.findViewById(R.id.cons_home_alarm);
-        mRippleBackground = (RippleBackground) view.findViewById(R.id.rb_home);
+        mRippleBackground = view.findViewById(R.id.rb_home);
 
         aTvConnectState = view.findViewById(R.id.atv_home_device_connect_state);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +27,7 @@ public abstract class BaseMeatProbeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_meat_probe);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> myFinish());
-        getLayoutInflater().inflate(getLayoutId(), (FrameLayout) findViewById(R.id.fl_meat_probe_content), true);
+        getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.fl_meat_probe_content), true);
         initView();
         initData();
         initListener();

@@ -78,31 +78,31 @@ public class DataNewFragment extends BaseFragment implements DataNewModel.UIList
 
     @Override
     protected void initView(View view) {
-        iv_his_data = (ImageView) view.findViewById(R.id.iv_his_data);
-        tv_id = (TextView) view.findViewById(R.id.tv_id);
-        iv_data_food = (ImageView) view.findViewById(R.id.iv_type);
-        tv_data_food = (TextView) view.findViewById(R.id.tv_type_name);
-        tv_data_degree = (TextView) view.findViewById(R.id.tv_type_degree);
-        tv_data_target_temp = (TextView) view.findViewById(R.id.tv_data_target_temp);
-        tv_data_unit = (TextView) view.findViewById(R.id.tv_data_target_unit);
-        tv_probe_one = (TextView) view.findViewById(R.id.tv_probe_one);
-        tv_probe_two = (TextView) view.findViewById(R.id.tv_probe_two);
-        tv_probe_three = (TextView) view.findViewById(R.id.tv_probe_three);
-        tv_probe_four = (TextView) view.findViewById(R.id.tv_probe_four);
+        iv_his_data = view.findViewById(R.id.iv_his_data);
+        tv_id = view.findViewById(R.id.tv_id);
+        iv_data_food = view.findViewById(R.id.iv_type);
+        tv_data_food = view.findViewById(R.id.tv_type_name);
+        tv_data_degree = view.findViewById(R.id.tv_type_degree);
+        tv_data_target_temp = view.findViewById(R.id.tv_data_target_temp);
+        tv_data_unit = view.findViewById(R.id.tv_data_target_unit);
+        tv_probe_one = view.findViewById(R.id.tv_probe_one);
+        tv_probe_two = view.findViewById(R.id.tv_probe_two);
+        tv_probe_three = view.findViewById(R.id.tv_probe_three);
+        tv_probe_four = view.findViewById(R.id.tv_probe_four);
 
         mProbeViewList.add(tv_probe_one);
         mProbeViewList.add(tv_probe_two);
         mProbeViewList.add(tv_probe_three);
         mProbeViewList.add(tv_probe_four);
 
-        tv_data_internal = (TextView) view.findViewById(R.id.tv_internal);
-        tv_data_ambient = (TextView) view.findViewById(R.id.tv_ambient);
-        tv_data_internal_unit = (TextView) view.findViewById(R.id.tv_internal_unit);
-        tv_data_ambient_unit = (TextView) view.findViewById(R.id.tv_ambient_unit);
-        tv_start_time = (TextView) view.findViewById(R.id.tv_start_time);
+        tv_data_internal = view.findViewById(R.id.tv_internal);
+        tv_data_ambient = view.findViewById(R.id.tv_ambient);
+        tv_data_internal_unit = view.findViewById(R.id.tv_internal_unit);
+        tv_data_ambient_unit = view.findViewById(R.id.tv_ambient_unit);
+        tv_start_time = view.findViewById(R.id.tv_start_time);
         // The start time stays hidden until onRefreshData delivers a positive start time.
         tv_start_time.setVisibility(View.INVISIBLE);
-        mFoodRecordView = (DataFoodLineView) view.findViewById(R.id.food_record_view);
+        mFoodRecordView = view.findViewById(R.id.food_record_view);
         mFoodRecordView.setDrawAmbient(true);
         if (mLineBeanList == null) {
             mLineBeanList = new ArrayList<>();

@@ -147,8 +147,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                 mCountTimer.stop();
                 mCountTimer.start(1);
             }
-            String str = TimeStrUtils.FormatMiss(mSecondAll);
-            mUIListener.onRefreshTime(str);
+            mUIListener.onRefreshTime(TimeStrUtils.FormatMiss(mSecondAll));
         } else {
             mUIListener.onRefreshTime("--");
         }
@@ -167,7 +166,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
             targetTemp = probeBean.getTargetTemperature_F();
         }
         double percent = probeBean.getAlarmTemperaturePercent();
-        int alarmTemp = (int) Double.valueOf(targetTemp * percent).intValue();
+        int alarmTemp = Double.valueOf(targetTemp * percent).intValue();
 
         // A copy that is not reassigned, for use in the callback; the division below needs the
         // target that was shown in the dialog.
@@ -211,7 +210,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
             targetTemp = probeBean.getTargetTemperature_F();
         }
         double percent = probeBean.getAlarmTemperaturePercent();
-        int alarmTemp = (int) Double.valueOf(targetTemp * percent).intValue();
+        int alarmTemp = Double.valueOf(targetTemp * percent).intValue();
 
 
         DialogUtil.showTargetTempDialog(activity, targetTemp, isC == 0, new DialogUtil.DialogListener() {
