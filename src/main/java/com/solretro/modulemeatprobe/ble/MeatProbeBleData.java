@@ -170,11 +170,11 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
     }
 
     @Override
-    public void onMcuBatteryStatus(int flag, int battingProgresslevel) {
-        L.i("当前电量:" + battingProgresslevel);
+    public void onMcuBatteryStatus(int batteryState, int battery) {
+        L.i("当前电量:" + battery);
         if (mListeners != null) {
             for (OnMeatProbeDataListener l : mListeners) {
-                l.onBatteryState(mMac, flag, battingProgresslevel);
+                l.onBatteryState(mMac, batteryState, battery);
             }
         }
         // Each battery reply schedules the next query. Polling therefore continues only while

@@ -40,7 +40,7 @@ public interface OnMeatProbeDataListener {
     }
 
     // 电池电量变化回调
-    default void onBatteryState(String mac, int batteryState, int chargeState) {
+    default void onBatteryState(String mac, int batteryState, int battery) {
     }
 
     // box开始工作后返回数据

@@ -500,17 +500,17 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         return mStr;
     }
 
-    public void showDeviceBattery(int batteryState, int b) {
-        int percent = b;
+    public void showDeviceBattery(int batteryState, int battery) {
+        int percent = battery;
         // 255 means there is no battery reading, so the battery views are hidden. Other values are
         // clamped to 0–100. For example, 130 shows 100% and 0 shows 0%.
-        if (b == 255) {
+        if (battery == 255) {
             iv_device_battery.setVisibility(View.INVISIBLE);
             tv_device_battery.setVisibility(View.INVISIBLE);
             return;
-        } else if (b > 100) {
+        } else if (battery > 100) {
             percent = 100;
-        } else if (b < 1) {
+        } else if (battery < 1) {
             percent = 0;
         }
         iv_device_battery.setVisibility(View.VISIBLE);

@@ -158,9 +158,9 @@ public class HomePresenter extends BasePresenter implements OnCallbackBle, HomeM
     }
 
     @Override
-    public void onBatteryState(int battery, int chargingState) {
+    public void onBatteryState(int batteryState, int battery) {
         // 显示电量
-        mHomeFragment.showDeviceBattery(battery, chargingState);
+        mHomeFragment.showDeviceBattery(batteryState, battery);
         // mBleDevice stays null until services are discovered for this MAC.
         mHomeFragment.setMtu(mBleDevice);
     }

@@ -276,10 +276,10 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     }
 
     @Override
-    public void onBatteryState(String mac, int batteryState, int chargeState) {
+    public void onBatteryState(String mac, int batteryState, int battery) {
         HomeMeatProbeBean bean = findBean(mProbeBeanList, mac);
         if (bean != null) {
-            bean.setBattery(batteryState, chargeState);
+            bean.setBattery(batteryState, battery);
             refresh(bean);
         }
     }
