@@ -72,9 +72,9 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         if (mUIListener == null) return;
         ProbeBean probeBean = homeMeatProbeBean.getProbeBean();
         // A unit value of 0 means Celsius; any other value uses the Fahrenheit fields.
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int temp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             temp = probeBean.getTargetTemperature_C();
         } else {
             temp = probeBean.getTargetTemperature_F();
@@ -83,14 +83,14 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         // The alarm temperature is the target times the percent, truncated. For example, 70 × 0.95
         // = 66.5, which shows as 66.
         temp = Double.valueOf(temp * percent).intValue();
-        String editAlarmTemp = temp + FoodUtil.getTempUnitStr(mContext, isC);
+        String editAlarmTemp = temp + FoodUtil.getTempUnitStr(mContext, unit);
         temp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             temp = probeBean.getTargetTemperature_C();
         } else {
             temp = probeBean.getTargetTemperature_F();
         }
-        String targetTemp = temp + FoodUtil.getTempUnitStr(mContext, isC);
+        String targetTemp = temp + FoodUtil.getTempUnitStr(mContext, unit);
         mUIListener.onRefreshMeatInfo(targetTemp, editAlarmTemp
                 , FoodUtil.getFoodTypeStr(mContext, probeBean.getFoodType())
                 , FoodUtil.getFoodDegreeStr(mContext, probeBean.getFoodType(), probeBean.getFoodRawness()));
@@ -102,10 +102,10 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
     public void initAmbientTemp(HomeMeatProbeBean homeMeatProbeBean) {
         if (mUIListener == null) return;
         ProbeBean probeBean = homeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int minTemp = 0;
         int maxTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             minTemp = probeBean.getAmbientMinTemperature_C();
             maxTemp = probeBean.getAmbientMaxTemperature_C();
 
@@ -118,8 +118,8 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         if (minTemp < 0 || maxTemp <= 0) {
             mUIListener.onRefreshAmbientTemp("--");
         } else {
-            String minTempStr = minTemp + FoodUtil.getTempUnitStr(mContext, isC);
-            String maxTempStr = maxTemp + FoodUtil.getTempUnitStr(mContext, isC);
+            String minTempStr = minTemp + FoodUtil.getTempUnitStr(mContext, unit);
+            String maxTempStr = maxTemp + FoodUtil.getTempUnitStr(mContext, unit);
             mUIListener.onRefreshAmbientTemp(minTempStr + "~" + maxTempStr);
         }
     }
@@ -158,9 +158,9 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
      */
     public void showAlarmTemp(Activity activity) {
         ProbeBean probeBean = mHomeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int targetTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             targetTemp = probeBean.getTargetTemperature_C();
         } else {
             targetTemp = probeBean.getTargetTemperature_F();
@@ -171,7 +171,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         // A copy that is not reassigned, for use in the callback; the division below needs the
         // target that was shown in the dialog.
         int finalTargetTemp = targetTemp;
-        DialogUtil.showRemindTempDialog(activity, targetTemp, alarmTemp, isC == 0, new DialogUtil.DialogListener() {
+        DialogUtil.showRemindTempDialog(activity, targetTemp, alarmTemp, unit == 0, new DialogUtil.DialogListener() {
             @Override
             public void onInteger(int t) {
                 // The entered alarm temperature becomes a fraction of the target, clamped to
@@ -201,10 +201,10 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
      */
     public void showTargetTemp(Activity activity) {
         ProbeBean probeBean = mHomeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int foodType = probeBean.getFoodType();
         int targetTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             targetTemp = probeBean.getTargetTemperature_C();
         } else {
             targetTemp = probeBean.getTargetTemperature_F();
@@ -213,13 +213,13 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         int alarmTemp = Double.valueOf(targetTemp * percent).intValue();
 
 
-        DialogUtil.showTargetTempDialog(activity, targetTemp, isC == 0, new DialogUtil.DialogListener() {
+        DialogUtil.showTargetTempDialog(activity, targetTemp, unit == 0, new DialogUtil.DialogListener() {
             @Override
             public void onInteger(int t) {
                 //保存
                 int targetTempC = 0;
                 int targetTempF = 0;
-                if (isC == 0) {
+                if (unit == 0) {
                     float targetTempF_tmp = FoodUtil.getFByC(t);
                     targetTempF = Math.round(targetTempF_tmp);
                     targetTempC = t;
