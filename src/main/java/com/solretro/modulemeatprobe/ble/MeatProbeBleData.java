@@ -58,8 +58,8 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
     }
 
     @Override
-    public void OnMtu(int i) {
-        L.i("MTU=" + i);
+    public void OnMtu(int mtu) {
+        L.i("MTU=" + mtu);
     }
 
     public void addOnMeatProbeDataListener(OnMeatProbeDataListener listener) {
@@ -91,13 +91,13 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
      * A new instance, with an empty listener set, is built only when the BleDevice is a different
      * object. Passing the same object keeps the current instance and its listeners.
      */
-    public static void init(BleDevice bleDevice1) {
+    public static void init(BleDevice bleDevice) {
         if (getInstance() != null) {
-            if (getInstance().mBleDevice == bleDevice1) {
+            if (getInstance().mBleDevice == bleDevice) {
                 return;
             }
         }
-        mInstance = new MeatProbeBleData(bleDevice1);
+        mInstance = new MeatProbeBleData(bleDevice);
     }
 
 

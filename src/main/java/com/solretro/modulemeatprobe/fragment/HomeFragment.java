@@ -372,9 +372,9 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     private boolean bleOpen = true;
 
-    public void bleState(boolean s) {
-        bleOpen = s;
-        if (s) {
+    public void bleState(boolean isOpen) {
+        bleOpen = isOpen;
+        if (isOpen) {
             tvBleState.setVisibility(View.INVISIBLE);
             aTvConnectState.setVisibility(View.VISIBLE);
         } else {
@@ -853,14 +853,14 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     private int mMaxAmbientRange = 100;//设定环境温度范围最大值
     private int mMinAmbientRange = 0;//设定位环境温度范围最小值
 
-    public void showAmbientRange(boolean s) {
-        DialogUtil.showAmbientDialog(getActivity(), s, Math.round(SPmeatProbe.getAmbientTempMinC()), Math.round(SPmeatProbe.getAmbientTempMinF()), Math.round(SPmeatProbe.getAmbientTempMaxC()), Math.round(SPmeatProbe.getAmbientTempMaxF()), new DialogUtil.DialogListener() {
+    public void showAmbientRange(boolean isUnitC) {
+        DialogUtil.showAmbientDialog(getActivity(), isUnitC, Math.round(SPmeatProbe.getAmbientTempMinC()), Math.round(SPmeatProbe.getAmbientTempMinF()), Math.round(SPmeatProbe.getAmbientTempMaxC()), Math.round(SPmeatProbe.getAmbientTempMaxF()), new DialogUtil.DialogListener() {
             @Override
             public void onRangeInt(int minRange, int maxRange) {
-                tv_home_ambient_range.setText(minRange + "~" + maxRange + (s ? "\u2103" : "\u2109"));
+                tv_home_ambient_range.setText(minRange + "~" + maxRange + (isUnitC ? "\u2103" : "\u2109"));
                 mMinAmbientRange = minRange;
                 mMaxAmbientRange = maxRange;
-                if (s) {
+                if (isUnitC) {
                     mCurrentUnit = 0;
                     SPmeatProbe.setAmbientTempMinC(minRange);
                     SPmeatProbe.setAmbientTempMaxC(maxRange);
@@ -1139,7 +1139,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     }
 
-    public void stopAlart() {
+    public void stopAlarm() {
         mFoodDeviceView.setAlert(false);
     }
 

@@ -232,11 +232,11 @@ public class HomePresenter extends BasePresenter implements OnCallbackBle, HomeM
             if (targetComplete) {
                 MyToast.makeText(mHomeFragment.getContext(), mHomeFragment.getContext().getString(R.string.meat_probe_alarm_tips), Toast.LENGTH_SHORT);
             }else {
-                Intent mSelectMeatIntent = new Intent(mHomeFragment.getContext(), SelectMeatActivity.class);
-                mSelectMeatIntent.putExtra("device_id", mDevice.getDeviceId());
-                mSelectMeatIntent.putExtra("deviceMac", mDevice.getMac());
-                mSelectMeatIntent.putExtra("id", 1);
-                mHomeFragment.startActivity(mSelectMeatIntent);
+                Intent selectMeatIntent = new Intent(mHomeFragment.getContext(), SelectMeatActivity.class);
+                selectMeatIntent.putExtra("device_id", mDevice.getDeviceId());
+                selectMeatIntent.putExtra("deviceMac", mDevice.getMac());
+                selectMeatIntent.putExtra("id", 1);
+                mHomeFragment.startActivity(selectMeatIntent);
             }
         }else if (v.getId() == R.id.ctl_home_ambient  && isConnected){
             // Re-read from preferences on every click; unit 0 counts as Celsius, any other value
@@ -264,7 +264,7 @@ public class HomePresenter extends BasePresenter implements OnCallbackBle, HomeM
             mHomeFragment.toRequestStartScan();
         }else if (v.getId() == R.id.cons_home_alarm){
             // 停止警报
-            mHomeFragment.stopAlart();
+            mHomeFragment.stopAlarm();
         }else if (v.getId() == R.id.ll_home_add){
             mHomeFragment.addProbeActivity();
         }

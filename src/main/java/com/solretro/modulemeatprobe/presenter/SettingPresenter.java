@@ -59,8 +59,8 @@ public class SettingPresenter extends BasePresenter implements SettingModel.Sett
     }
 
     @Override
-    public void onCustomInfo(long lCustomId, String customName, int mType, int mVid, int mPid) {
-        settingFragment.setCustomInfo(lCustomId, customName, mType, mVid, mPid);
+    public void onCustomInfo(long lCustomId, String customName, int type, int vid, int pid) {
+        settingFragment.setCustomInfo(lCustomId, customName, type, vid, pid);
     }
 
     /**

@@ -120,26 +120,26 @@ public class DataNewFragment extends BaseFragment implements DataNewModel.UIList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_probe_one) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_probe_one) {
             if (mCurrentProbeIndex != 0) {
                 showId(0);
             }
-        } else if (i == R.id.tv_probe_two) {
+        } else if (viewId == R.id.tv_probe_two) {
             if (mCurrentProbeIndex != 1) {
                 showId(1);
             }
-        } else if (i == R.id.tv_probe_three) {
+        } else if (viewId == R.id.tv_probe_three) {
             if (mCurrentProbeIndex != 2) {
                 showId(2);
 
             }
-        } else if (i == R.id.tv_probe_four) {
+        } else if (viewId == R.id.tv_probe_four) {
             if (mCurrentProbeIndex != 3) {
                 showId(3);
 
             }
-        } else if (i == R.id.iv_his_data) {
+        } else if (viewId == R.id.iv_his_data) {
             // History always opens for the first device in mDeviceList, whichever probe tab is
             // selected.
             if (mDeviceList != null) {
@@ -163,15 +163,15 @@ public class DataNewFragment extends BaseFragment implements DataNewModel.UIList
             int tempUnit = SPmeatProbe.getTempUnit();
             String tempUnitStr = FoodUtil.getTempUnitStr(mContext, tempUnit);
             tv_data_unit.setText(tempUnitStr);
-            int TargetTemperatureCC = probeBean.getTargetTemperature_C();
+            int targetTempC = probeBean.getTargetTemperature_C();
             // Unit 0 is shown as Celsius (matching the ℃ label below); any other value is shown as
             // Fahrenheit. The Celsius target is passed as the second argument in both branches.
             if (SPmeatProbe.getTempUnit() == 0) {
                 tv_data_target_temp.setText(String.valueOf(probeBean.getTargetTemperature_C()));
-                mFoodRecordView.setTargetTemp(probeBean.getTargetTemperature_C(), TargetTemperatureCC, tempUnit, tempUnitStr);
+                mFoodRecordView.setTargetTemp(probeBean.getTargetTemperature_C(), targetTempC, tempUnit, tempUnitStr);
             } else {
                 tv_data_target_temp.setText(String.valueOf(probeBean.getTargetTemperature_F()));
-                mFoodRecordView.setTargetTemp(probeBean.getTargetTemperature_F(), TargetTemperatureCC, tempUnit, tempUnitStr);
+                mFoodRecordView.setTargetTemp(probeBean.getTargetTemperature_F(), targetTempC, tempUnit, tempUnitStr);
             }
         } else {//空闲中
             showNull();

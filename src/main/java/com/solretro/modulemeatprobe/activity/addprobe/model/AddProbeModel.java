@@ -43,8 +43,8 @@ public class AddProbeModel {
         mDeviceId = deviceId;
     }
 
-    public void setUIListener(UIListener UIListener) {
-        mUIListener = UIListener;
+    public void setUIListener(UIListener listener) {
+        mUIListener = listener;
     }
 
     public void initData(){

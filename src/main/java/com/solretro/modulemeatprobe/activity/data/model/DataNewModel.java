@@ -41,9 +41,9 @@ public class DataNewModel implements OnCallbackBle, OnMeatProbeDataListener {
      */
     private long mOldSize = -1;
 
-    public DataNewModel(Context context, UIListener UIListener) {
+    public DataNewModel(Context context, UIListener listener) {
         mContext = context;
-        mUIListener = UIListener;
+        mUIListener = listener;
         CallbackDisIm.getInstance().addListListener(this);
         if (mCurrentDevice != null) {
             onBleNowData(mCurrentDevice.getMac(), null);
