@@ -535,29 +535,29 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     /**
      * 局部刷新
      *
-     * @param mRealUnit     温度单位：0=℃，1=℉
-     * @param mRealTempSign 探针实时温度符号：0为正
-     * @param mRealTemp     探针实时温度
-     * @param mAmbientUnit  环境温度单位：0=℃，1=℉
-     * @param mAmbientSign  环境温度符号：0为正
-     * @param mAmbientTemp  环境实时温度，10000表示无数据
+     * @param realUnit     温度单位：0=℃，1=℉
+     * @param realTempSign 探针实时温度符号：0为正
+     * @param realTemp     探针实时温度
+     * @param ambientUnit  环境温度单位：0=℃，1=℉
+     * @param ambientSign  环境温度符号：0为正
+     * @param ambientTemp  环境实时温度，10000表示无数据
      */
-    public void showBleData(int mId, int mRealUnit, int mRealTempSign, int mRealTemp, int mAmbientUnit, int mAmbientSign, int mAmbientTemp
-            , int mBatteryState, int mBatteryPower, int mTemp2Sign, int mTemp2Value) {
+    public void showBleData(int id, int realUnit, int realTempSign, int realTemp, int ambientUnit, int ambientSign, int ambientTemp
+            , int batteryState, int batteryPower, int temp2Sign, int temp2Value) {
         if (getActivity() != null) {
             mMainActivity = (MainActivity) getActivity();
-            mMainActivity.showBleData(mId, mRealUnit, mRealTempSign, mRealTemp, mAmbientUnit, mAmbientSign, mAmbientTemp, mBatteryState, mBatteryPower, mTemp2Sign, mTemp2Value);
+            mMainActivity.showBleData(id, realUnit, realTempSign, realTemp, ambientUnit, ambientSign, ambientTemp, batteryState, batteryPower, temp2Sign, temp2Value);
         }
-        this.mId = mId;
+        this.mId = id;
         // The device unit is written to preferences on every packet, so showDefault and initView
         // follow it.
-        SPmeatProbe.setTempUnit(mRealUnit);
+        SPmeatProbe.setTempUnit(realUnit);
         // Only the first packet sets the ambient range from the device unit. Later unit changes do
         // not reset it here.
         if (initExt) {
             initExt = false;
-            this.mRealUnit = mRealUnit;
-            if (mRealUnit == 0) {
+            this.mRealUnit = realUnit;
+            if (realUnit == 0) {
                 mMinAmbientRange = 0;
                 mMaxAmbientRange = 100;
                 mFoodDeviceView.setExtValue(0, 100);
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
             }
         }
 
-        if (mRealUnit == 0) {//℃
+        if (realUnit == 0) {//℃
             // The range text is shown only when both stored bounds are above 0. A stored minimum
             // of 0 therefore shows "--".
             if ((SPmeatProbe.getAmbientTempMinC() > 0) && (SPmeatProbe.getAmbientTempMaxC() > 0)) {
@@ -586,43 +586,43 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         // While a session runs, the gauge upper bound is the stored target for the current food.
         // When idle it spans 0–100 ℃ or 32–212 ℉, which is the same range in both units.
         if (mCookingId > 10000) {
-            if (mRealUnit == 0) {
+            if (realUnit == 0) {
                 showMinAndMax(0, Math.round(SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))));
             } else {
                 showMinAndMax(32, Math.round(SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1))));
             }
 
         } else {
-            if (mRealUnit == 0) {
+            if (realUnit == 0) {
                 showMinAndMax(0, 100);
             } else {
                 showMinAndMax(32, 212);
             }
         }
 
-        mCurrentUnit = mRealUnit;
+        mCurrentUnit = realUnit;
         // The device sends a magnitude plus a sign flag, where 0 means positive. For example, sign
         // 1 with 12 gives -12.
-        if (mRealTempSign == 0) {
-            this.mRealTemp = mRealTemp;
+        if (realTempSign == 0) {
+            this.mRealTemp = realTemp;
         } else {
-            this.mRealTemp = -mRealTemp;
+            this.mRealTemp = -realTemp;
         }
 
         mFoodDeviceView.setTemp(String.valueOf(this.mRealTemp));
-        mFoodDeviceView.setTempUnit(mRealUnit == 0 ? "℃" : "℉");
+        mFoodDeviceView.setTempUnit(realUnit == 0 ? "℃" : "℉");
         mFoodDeviceView.setCurValue(this.mRealTemp);
 
         //环境温度
-        if (mAmbientTemp == 10000) {
+        if (ambientTemp == 10000) {
             tv_home_ambient.setText("--");
         } else {
-            this.mAmbientTemp = mAmbientSign == 0 ? mAmbientTemp : -mAmbientTemp;
-            String unit = (mAmbientUnit == 0) ? "℃" : "℉";
+            this.mAmbientTemp = ambientSign == 0 ? ambientTemp : -ambientTemp;
+            String unit = (ambientUnit == 0) ? "℃" : "℉";
             // When the received probe and ambient readings differ by 5 or less, the ambient value
             // is hidden. For example, 60 and 63 show "--". The stored ambient value is still
             // updated.
-            if (Math.abs(mRealTemp - mAmbientTemp) <= 5) {
+            if (Math.abs(realTemp - ambientTemp) <= 5) {
                 tv_home_ambient.setText("--");
             } else {
                 tv_home_ambient.setText(this.mAmbientTemp + unit);
@@ -632,13 +632,13 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         // false on connect failure or disconnect. While it is false the gauge is forced back to 0,
         // overriding the value set above.
         if (SPmeatProbe.getEndWork()) {
-            mFoodDeviceView.setCurValue(mRealTempSign == 0 ? mRealTemp : -mRealTemp);
-            if (mRealUnit == 0) {
+            mFoodDeviceView.setCurValue(realTempSign == 0 ? realTemp : -realTemp);
+            if (realUnit == 0) {
                 // The pre-alarm fires once the probe reading reaches the stored target for the
                 // food type in slot 1 times percent. For example, a target of 60 and a percent of
                 // 0.9 give 54. isDialog latches it, so it fires once until showNormalRipple clears
                 // the flag.
-                if ((mRealTemp >= (SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
+                if ((realTemp >= (SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
                     startAlertVoiceLoop(true);
 
                     SPmeatProbe.setIsAlarm(true);
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
                 // The target alarm is latched by isAlarm and fires once per session. Both latches
                 // are cleared only in showNormalRipple.
-                if ((mRealTemp >= SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))) && (!isAlarm)) {
+                if ((realTemp >= SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))) && (!isAlarm)) {
                     startAlertVoiceLoop(false);
                     SPmeatProbe.setTargetComplete(true);
                     // The stop before the restart ends the pre-alarm (sound or vibration), so the
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
 
             } else {
-                if ((mRealTemp >= (SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
+                if ((realTemp >= (SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
                     startAlertVoiceLoop(true);
 
                     SPmeatProbe.setIsAlarm(true);
@@ -668,7 +668,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                     showTipDialog();
                     isDialog = true;
                 }
-                if ((mRealTemp >= SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)))) {
+                if ((realTemp >= SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)))) {
                     if (!isAlarm) {
                         startAlertVoiceLoop(false);
                         SPmeatProbe.setTargetComplete(true);
