@@ -44,7 +44,7 @@ public interface OnMeatProbeDataListener {
     }
 
     // box开始工作后返回数据
-    default void onBleNowData(String mac, ProbeNowBean mProbeNowBean) {
+    default void onBleNowData(String mac, ProbeNowBean probeNowBean) {
     }
 
     // 无线探头电量回调

@@ -2,6 +2,7 @@ package com.solretro.modulemeatprobe.fragment;
 
 import android.animation.ObjectAnimator;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
@@ -23,6 +24,7 @@ import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.MainActivity;
 import com.solretro.modulemeatprobe.activity.home.BatteryUtils;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
+import com.solretro.modulemeatprobe.ble.ProbeNowBean;
 import com.solretro.modulemeatprobe.presenter.HomePresenter;
 import com.solretro.modulemeatprobe.utils.CountTimer;
 import com.solretro.modulemeatprobe.utils.DialogUtil;
@@ -614,7 +616,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         mFoodDeviceView.setCurValue(this.mRealTemp);
 
         //环境温度
-        if (ambientTemp == 10000) {
+        if (ambientTemp == ProbeNowBean.NO_AMBIENT) {
             tv_home_ambient.setText("--");
         } else {
             this.mAmbientTemp = ambientSign == 0 ? ambientTemp : -ambientTemp;
@@ -1068,25 +1070,25 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     public void vibrate(long millisecond) {
         if (getActivity() != null) {
-            Vibrator mVibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
-            mVibrator.vibrate(millisecond);
+            Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(millisecond);
         }
     }
 
     private void vibrateLoop(boolean isLoop) {
         if (getActivity() != null) {
 
-            Vibrator mVibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             // The pattern starts at once, vibrates for 1000 ms, then pauses for 1000 ms. A repeat
             // index of 0 loops the whole pattern until cancel is called.
             long[] pattern = {0, 1000, 1000};
             if (isLoop) {
-                mVibrator.vibrate(pattern, 0, new AudioAttributes.Builder()
+                vibrator.vibrate(pattern, 0, new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
                         .build());
             } else {
-                mVibrator.cancel();
+                vibrator.cancel();
             }
         }
     }
