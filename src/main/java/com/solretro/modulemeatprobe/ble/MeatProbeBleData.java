@@ -58,8 +58,8 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
     }
 
     @Override
-    public void OnMtu(int i) {
-        L.i("MTU=" + i);
+    public void OnMtu(int mtu) {
+        L.i("MTU=" + mtu);
     }
 
     public void addOnMeatProbeDataListener(OnMeatProbeDataListener listener) {
@@ -91,13 +91,13 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
      * A new instance, with an empty listener set, is built only when the BleDevice is a different
      * object. Passing the same object keeps the current instance and its listeners.
      */
-    public static void init(BleDevice bleDevice1) {
+    public static void init(BleDevice bleDevice) {
         if (getInstance() != null) {
-            if (getInstance().mBleDevice == bleDevice1) {
+            if (getInstance().mBleDevice == bleDevice) {
                 return;
             }
         }
-        mInstance = new MeatProbeBleData(bleDevice1);
+        mInstance = new MeatProbeBleData(bleDevice);
     }
 
 
@@ -170,11 +170,11 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
     }
 
     @Override
-    public void onMcuBatteryStatus(int flag, int battingProgresslevel) {
-        L.i("当前电量:" + battingProgresslevel);
+    public void onMcuBatteryStatus(int batteryState, int battery) {
+        L.i("当前电量:" + battery);
         if (mListeners != null) {
             for (OnMeatProbeDataListener l : mListeners) {
-                l.onBatteryState(mMac, flag, battingProgresslevel);
+                l.onBatteryState(mMac, batteryState, battery);
             }
         }
         // Each battery reply schedules the next query. Polling therefore continues only while
@@ -231,9 +231,9 @@ public class MeatProbeBleData extends BaseBleDeviceData implements OnMcuParamete
      * @param unit
      */
     public void sendSwitchUnit(int unit) {
-        // 85 equals DEVICE_CID_ONE (0x55), and those devices get the box form of the command.
+        // DEVICE_CID_ONE devices (the charger box) get the box form of the command.
         // mDevice must be non-null here.
-        if (mDevice.getType()== 85) {
+        if (mDevice.getType() == DEVICE_CID_ONE) {
             sendData(MeatProbeSendCmdUtil.getInstance().sendSwitchUnitBox(unit));
         } else {
             sendData(MeatProbeSendCmdUtil.getInstance().sendSwitchUnit(unit));

@@ -40,11 +40,11 @@ public interface OnMeatProbeDataListener {
     }
 
     // 电池电量变化回调
-    default void onBatteryState(String mac, int batteryState, int chargeState) {
+    default void onBatteryState(String mac, int batteryState, int battery) {
     }
 
     // box开始工作后返回数据
-    default void onBleNowData(String mac, ProbeNowBean mProbeNowBean) {
+    default void onBleNowData(String mac, ProbeNowBean probeNowBean) {
     }
 
     // 无线探头电量回调

@@ -2,6 +2,7 @@ package com.solretro.modulemeatprobe.fragment;
 
 import android.animation.ObjectAnimator;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
@@ -13,6 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,6 +24,7 @@ import com.solretro.modulemeatprobe.R;
 import com.solretro.modulemeatprobe.activity.MainActivity;
 import com.solretro.modulemeatprobe.activity.home.BatteryUtils;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
+import com.solretro.modulemeatprobe.ble.ProbeNowBean;
 import com.solretro.modulemeatprobe.presenter.HomePresenter;
 import com.solretro.modulemeatprobe.utils.CountTimer;
 import com.solretro.modulemeatprobe.utils.DialogUtil;
@@ -148,7 +151,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         ll_home_add = view.findViewById(R.id.ll_home_add);
         ctl_home_ambient = view.findViewById(R.id.ctl_home_ambient);
         cons_alarm = view.findViewById(R.id.cons_home_alarm);
-        mRippleBackground = (RippleBackground) view.findViewById(R.id.rb_home);
+        mRippleBackground = view.findViewById(R.id.rb_home);
 
         aTvConnectState = view.findViewById(R.id.atv_home_device_connect_state);
 
@@ -371,9 +374,9 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     private boolean bleOpen = true;
 
-    public void bleState(boolean s) {
-        bleOpen = s;
-        if (s) {
+    public void bleState(boolean isOpen) {
+        bleOpen = isOpen;
+        if (isOpen) {
             tvBleState.setVisibility(View.INVISIBLE);
             aTvConnectState.setVisibility(View.VISIBLE);
         } else {
@@ -499,17 +502,17 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         return mStr;
     }
 
-    public void showDeviceBattery(int batteryState, int b) {
-        int percent = b;
+    public void showDeviceBattery(int batteryState, int battery) {
+        int percent = battery;
         // 255 means there is no battery reading, so the battery views are hidden. Other values are
         // clamped to 0–100. For example, 130 shows 100% and 0 shows 0%.
-        if (b == 255) {
+        if (battery == 255) {
             iv_device_battery.setVisibility(View.INVISIBLE);
             tv_device_battery.setVisibility(View.INVISIBLE);
             return;
-        } else if (b > 100) {
+        } else if (battery > 100) {
             percent = 100;
-        } else if (b < 1) {
+        } else if (battery < 1) {
             percent = 0;
         }
         iv_device_battery.setVisibility(View.VISIBLE);
@@ -534,29 +537,29 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     /**
      * 局部刷新
      *
-     * @param mRealUnit     温度单位：0=℃，1=℉
-     * @param mRealTempSign 探针实时温度符号：0为正
-     * @param mRealTemp     探针实时温度
-     * @param mAmbientUnit  环境温度单位：0=℃，1=℉
-     * @param mAmbientSign  环境温度符号：0为正
-     * @param mAmbientTemp  环境实时温度，10000表示无数据
+     * @param realUnit     温度单位：0=℃，1=℉
+     * @param realTempSign 探针实时温度符号：0为正
+     * @param realTemp     探针实时温度
+     * @param ambientUnit  环境温度单位：0=℃，1=℉
+     * @param ambientSign  环境温度符号：0为正
+     * @param ambientTemp  环境实时温度，10000表示无数据
      */
-    public void showBleData(int mId, int mRealUnit, int mRealTempSign, int mRealTemp, int mAmbientUnit, int mAmbientSign, int mAmbientTemp
-            , int mBatteryState, int mBatteryPower, int mTemp2Sign, int mTemp2Value) {
+    public void showBleData(int id, int realUnit, int realTempSign, int realTemp, int ambientUnit, int ambientSign, int ambientTemp
+            , int batteryState, int batteryPower, int temp2Sign, int temp2Value) {
         if (getActivity() != null) {
             mMainActivity = (MainActivity) getActivity();
-            mMainActivity.showBleData(mId, mRealUnit, mRealTempSign, mRealTemp, mAmbientUnit, mAmbientSign, mAmbientTemp, mBatteryState, mBatteryPower, mTemp2Sign, mTemp2Value);
+            mMainActivity.showBleData(id, realUnit, realTempSign, realTemp, ambientUnit, ambientSign, ambientTemp, batteryState, batteryPower, temp2Sign, temp2Value);
         }
-        this.mId = mId;
+        this.mId = id;
         // The device unit is written to preferences on every packet, so showDefault and initView
         // follow it.
-        SPmeatProbe.setTempUnit(mRealUnit);
+        SPmeatProbe.setTempUnit(realUnit);
         // Only the first packet sets the ambient range from the device unit. Later unit changes do
         // not reset it here.
         if (initExt) {
             initExt = false;
-            this.mRealUnit = mRealUnit;
-            if (mRealUnit == 0) {
+            this.mRealUnit = realUnit;
+            if (realUnit == 0) {
                 mMinAmbientRange = 0;
                 mMaxAmbientRange = 100;
                 mFoodDeviceView.setExtValue(0, 100);
@@ -567,7 +570,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
             }
         }
 
-        if (mRealUnit == 0) {//℃
+        if (realUnit == 0) {//℃
             // The range text is shown only when both stored bounds are above 0. A stored minimum
             // of 0 therefore shows "--".
             if ((SPmeatProbe.getAmbientTempMinC() > 0) && (SPmeatProbe.getAmbientTempMaxC() > 0)) {
@@ -585,43 +588,43 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         // While a session runs, the gauge upper bound is the stored target for the current food.
         // When idle it spans 0–100 ℃ or 32–212 ℉, which is the same range in both units.
         if (mCookingId > 10000) {
-            if (mRealUnit == 0) {
+            if (realUnit == 0) {
                 showMinAndMax(0, Math.round(SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))));
             } else {
                 showMinAndMax(32, Math.round(SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1))));
             }
 
         } else {
-            if (mRealUnit == 0) {
+            if (realUnit == 0) {
                 showMinAndMax(0, 100);
             } else {
                 showMinAndMax(32, 212);
             }
         }
 
-        mCurrentUnit = mRealUnit;
+        mCurrentUnit = realUnit;
         // The device sends a magnitude plus a sign flag, where 0 means positive. For example, sign
         // 1 with 12 gives -12.
-        if (mRealTempSign == 0) {
-            this.mRealTemp = mRealTemp;
+        if (realTempSign == 0) {
+            this.mRealTemp = realTemp;
         } else {
-            this.mRealTemp = -mRealTemp;
+            this.mRealTemp = -realTemp;
         }
 
         mFoodDeviceView.setTemp(String.valueOf(this.mRealTemp));
-        mFoodDeviceView.setTempUnit(mRealUnit == 0 ? "℃" : "℉");
+        mFoodDeviceView.setTempUnit(realUnit == 0 ? "℃" : "℉");
         mFoodDeviceView.setCurValue(this.mRealTemp);
 
         //环境温度
-        if (mAmbientTemp == 10000) {
+        if (ambientTemp == ProbeNowBean.NO_AMBIENT) {
             tv_home_ambient.setText("--");
         } else {
-            this.mAmbientTemp = mAmbientSign == 0 ? mAmbientTemp : -mAmbientTemp;
-            String unit = (mAmbientUnit == 0) ? "℃" : "℉";
+            this.mAmbientTemp = ambientSign == 0 ? ambientTemp : -ambientTemp;
+            String unit = (ambientUnit == 0) ? "℃" : "℉";
             // When the received probe and ambient readings differ by 5 or less, the ambient value
             // is hidden. For example, 60 and 63 show "--". The stored ambient value is still
             // updated.
-            if (Math.abs(mRealTemp - mAmbientTemp) <= 5) {
+            if (Math.abs(realTemp - ambientTemp) <= 5) {
                 tv_home_ambient.setText("--");
             } else {
                 tv_home_ambient.setText(this.mAmbientTemp + unit);
@@ -631,13 +634,13 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
         // false on connect failure or disconnect. While it is false the gauge is forced back to 0,
         // overriding the value set above.
         if (SPmeatProbe.getEndWork()) {
-            mFoodDeviceView.setCurValue(mRealTempSign == 0 ? mRealTemp : -mRealTemp);
-            if (mRealUnit == 0) {
+            mFoodDeviceView.setCurValue(realTempSign == 0 ? realTemp : -realTemp);
+            if (realUnit == 0) {
                 // The pre-alarm fires once the probe reading reaches the stored target for the
                 // food type in slot 1 times percent. For example, a target of 60 and a percent of
                 // 0.9 give 54. isDialog latches it, so it fires once until showNormalRipple clears
                 // the flag.
-                if ((mRealTemp >= (SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
+                if ((realTemp >= (SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
                     startAlertVoiceLoop(true);
 
                     SPmeatProbe.setIsAlarm(true);
@@ -647,7 +650,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
                 // The target alarm is latched by isAlarm and fires once per session. Both latches
                 // are cleared only in showNormalRipple.
-                if ((mRealTemp >= SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))) && (!isAlarm)) {
+                if ((realTemp >= SPmeatProbe.getTargetTempC(SPmeatProbe.getFoodType(1))) && (!isAlarm)) {
                     startAlertVoiceLoop(false);
                     SPmeatProbe.setTargetComplete(true);
                     // The stop before the restart ends the pre-alarm (sound or vibration), so the
@@ -659,7 +662,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
 
             } else {
-                if ((mRealTemp >= (SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
+                if ((realTemp >= (SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)) * percent)) && (!isDialog)) {
                     startAlertVoiceLoop(true);
 
                     SPmeatProbe.setIsAlarm(true);
@@ -667,7 +670,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                     showTipDialog();
                     isDialog = true;
                 }
-                if ((mRealTemp >= SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)))) {
+                if ((realTemp >= SPmeatProbe.getTargetTempF(SPmeatProbe.getFoodType(1)))) {
                     if (!isAlarm) {
                         startAlertVoiceLoop(false);
                         SPmeatProbe.setTargetComplete(true);
@@ -852,14 +855,14 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
     private int mMaxAmbientRange = 100;//设定环境温度范围最大值
     private int mMinAmbientRange = 0;//设定位环境温度范围最小值
 
-    public void showAmbientRange(boolean s) {
-        DialogUtil.showAmbientDialog(getActivity(), s, Math.round(SPmeatProbe.getAmbientTempMinC()), Math.round(SPmeatProbe.getAmbientTempMinF()), Math.round(SPmeatProbe.getAmbientTempMaxC()), Math.round(SPmeatProbe.getAmbientTempMaxF()), new DialogUtil.DialogListener() {
+    public void showAmbientRange(boolean isUnitC) {
+        DialogUtil.showAmbientDialog(getActivity(), isUnitC, Math.round(SPmeatProbe.getAmbientTempMinC()), Math.round(SPmeatProbe.getAmbientTempMinF()), Math.round(SPmeatProbe.getAmbientTempMaxC()), Math.round(SPmeatProbe.getAmbientTempMaxF()), new DialogUtil.DialogListener() {
             @Override
             public void onRangeInt(int minRange, int maxRange) {
-                tv_home_ambient_range.setText(minRange + "~" + maxRange + (s ? "\u2103" : "\u2109"));
+                tv_home_ambient_range.setText(minRange + "~" + maxRange + (isUnitC ? "\u2103" : "\u2109"));
                 mMinAmbientRange = minRange;
                 mMaxAmbientRange = maxRange;
-                if (s) {
+                if (isUnitC) {
                     mCurrentUnit = 0;
                     SPmeatProbe.setAmbientTempMinC(minRange);
                     SPmeatProbe.setAmbientTempMaxC(maxRange);
@@ -921,10 +924,10 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
                 }
                 break;
             case 1:
-                MyToast.makeText(getActivity(), getString(R.string.food_set_food_type_failed), 0);
+                MyToast.makeText(getActivity(), getString(R.string.food_set_food_type_failed), Toast.LENGTH_SHORT);
                 break;
             case 2:
-                MyToast.makeText(getActivity(), getString(R.string.food_unsupport_food_type), 0);//肉类编号不存在
+                MyToast.makeText(getActivity(), getString(R.string.food_unsupport_food_type), Toast.LENGTH_SHORT);//肉类编号不存在
                 break;
         }
     }
@@ -1067,25 +1070,25 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     public void vibrate(long millisecond) {
         if (getActivity() != null) {
-            Vibrator mVibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
-            mVibrator.vibrate(millisecond);
+            Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(millisecond);
         }
     }
 
     private void vibrateLoop(boolean isLoop) {
         if (getActivity() != null) {
 
-            Vibrator mVibrator = (Vibrator) getActivity().getSystemService(getActivity().VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             // The pattern starts at once, vibrates for 1000 ms, then pauses for 1000 ms. A repeat
             // index of 0 loops the whole pattern until cancel is called.
             long[] pattern = {0, 1000, 1000};
             if (isLoop) {
-                mVibrator.vibrate(pattern, 0, new AudioAttributes.Builder()
+                vibrator.vibrate(pattern, 0, new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
                         .build());
             } else {
-                mVibrator.cancel();
+                vibrator.cancel();
             }
         }
     }
@@ -1138,7 +1141,7 @@ public class HomeFragment extends BaseFragment implements CountTimer.CountTimerI
 
     }
 
-    public void stopAlart() {
+    public void stopAlarm() {
         mFoodDeviceView.setAlert(false);
     }
 

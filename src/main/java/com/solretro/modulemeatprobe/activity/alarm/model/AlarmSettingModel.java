@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solretro.modulemeatprobe.activity.home.bean.HomeMeatProbeBean;
+import com.solretro.modulemeatprobe.ble.MeatProbeBleData;
 import com.solretro.modulemeatprobe.ble.MeatProbeBleManage;
 import com.solretro.modulemeatprobe.ble.ProbeBean;
 import com.solretro.modulemeatprobe.ble.ProbeNowBean;
@@ -71,9 +72,9 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         if (mUIListener == null) return;
         ProbeBean probeBean = homeMeatProbeBean.getProbeBean();
         // A unit value of 0 means Celsius; any other value uses the Fahrenheit fields.
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int temp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             temp = probeBean.getTargetTemperature_C();
         } else {
             temp = probeBean.getTargetTemperature_F();
@@ -82,14 +83,14 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         // The alarm temperature is the target times the percent, truncated. For example, 70 × 0.95
         // = 66.5, which shows as 66.
         temp = Double.valueOf(temp * percent).intValue();
-        String editAlarmTemp = temp + FoodUtil.getTempUnitStr(mContext, isC);
+        String editAlarmTemp = temp + FoodUtil.getTempUnitStr(mContext, unit);
         temp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             temp = probeBean.getTargetTemperature_C();
         } else {
             temp = probeBean.getTargetTemperature_F();
         }
-        String targetTemp = temp + FoodUtil.getTempUnitStr(mContext, isC);
+        String targetTemp = temp + FoodUtil.getTempUnitStr(mContext, unit);
         mUIListener.onRefreshMeatInfo(targetTemp, editAlarmTemp
                 , FoodUtil.getFoodTypeStr(mContext, probeBean.getFoodType())
                 , FoodUtil.getFoodDegreeStr(mContext, probeBean.getFoodType(), probeBean.getFoodRawness()));
@@ -101,10 +102,10 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
     public void initAmbientTemp(HomeMeatProbeBean homeMeatProbeBean) {
         if (mUIListener == null) return;
         ProbeBean probeBean = homeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int minTemp = 0;
         int maxTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             minTemp = probeBean.getAmbientMinTemperature_C();
             maxTemp = probeBean.getAmbientMaxTemperature_C();
 
@@ -117,8 +118,8 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         if (minTemp < 0 || maxTemp <= 0) {
             mUIListener.onRefreshAmbientTemp("--");
         } else {
-            String minTempStr = minTemp + FoodUtil.getTempUnitStr(mContext, isC);
-            String maxTempStr = maxTemp + FoodUtil.getTempUnitStr(mContext, isC);
+            String minTempStr = minTemp + FoodUtil.getTempUnitStr(mContext, unit);
+            String maxTempStr = maxTemp + FoodUtil.getTempUnitStr(mContext, unit);
             mUIListener.onRefreshAmbientTemp(minTempStr + "~" + maxTempStr);
         }
     }
@@ -146,8 +147,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                 mCountTimer.stop();
                 mCountTimer.start(1);
             }
-            String str = TimeStrUtils.FormatMiss(mSecondAll);
-            mUIListener.onRefreshTime(str);
+            mUIListener.onRefreshTime(TimeStrUtils.FormatMiss(mSecondAll));
         } else {
             mUIListener.onRefreshTime("--");
         }
@@ -158,20 +158,20 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
      */
     public void showAlarmTemp(Activity activity) {
         ProbeBean probeBean = mHomeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int targetTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             targetTemp = probeBean.getTargetTemperature_C();
         } else {
             targetTemp = probeBean.getTargetTemperature_F();
         }
         double percent = probeBean.getAlarmTemperaturePercent();
-        int alarmTemp = (int) Double.valueOf(targetTemp * percent).intValue();
+        int alarmTemp = Double.valueOf(targetTemp * percent).intValue();
 
         // A copy that is not reassigned, for use in the callback; the division below needs the
         // target that was shown in the dialog.
         int finalTargetTemp = targetTemp;
-        DialogUtil.showRemindTempDialog(activity, targetTemp, alarmTemp, isC == 0, new DialogUtil.DialogListener() {
+        DialogUtil.showRemindTempDialog(activity, targetTemp, alarmTemp, unit == 0, new DialogUtil.DialogListener() {
             @Override
             public void onInteger(int t) {
                 // The entered alarm temperature becomes a fraction of the target, clamped to
@@ -201,25 +201,25 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
      */
     public void showTargetTemp(Activity activity) {
         ProbeBean probeBean = mHomeMeatProbeBean.getProbeBean();
-        int isC = SPmeatProbe.getTempUnit();
+        int unit = SPmeatProbe.getTempUnit();
         int foodType = probeBean.getFoodType();
         int targetTemp = 0;
-        if (isC == 0) {
+        if (unit == 0) {
             targetTemp = probeBean.getTargetTemperature_C();
         } else {
             targetTemp = probeBean.getTargetTemperature_F();
         }
         double percent = probeBean.getAlarmTemperaturePercent();
-        int alarmTemp = (int) Double.valueOf(targetTemp * percent).intValue();
+        int alarmTemp = Double.valueOf(targetTemp * percent).intValue();
 
 
-        DialogUtil.showTargetTempDialog(activity, targetTemp, isC == 0, new DialogUtil.DialogListener() {
+        DialogUtil.showTargetTempDialog(activity, targetTemp, unit == 0, new DialogUtil.DialogListener() {
             @Override
             public void onInteger(int t) {
                 //保存
                 int targetTempC = 0;
                 int targetTempF = 0;
-                if (isC == 0) {
+                if (unit == 0) {
                     float targetTempF_tmp = FoodUtil.getFByC(t);
                     targetTempF = Math.round(targetTempF_tmp);
                     targetTempC = t;
@@ -313,7 +313,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
         Device device = DBHelper.getInstance().findDevice(mMac);
         // Type 85 devices are addressed per bound probe; any other or unknown device gets the
         // device-wide command.
-        if (device == null || device.getType() != 85) {
+        if (device == null || device.getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             MeatProbeBleManage.getInstance()
                     .getMeatProbeBleData(mMac)
                     .appSetDeviceInfo(probeBean);
@@ -332,7 +332,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
             return;
         }
         Device device = DBHelper.getInstance().findDevice(mMac);
-        if (device == null || device.getType() != 85) {
+        if (device == null || device.getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             MeatProbeBleManage
                     .getInstance()
                     .getMeatProbeBleData(mMac)
@@ -376,7 +376,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                         // probe cancelled.
                         if (MeatProbeBleManage.getInstance().getMeatProbeBleData(mMac) != null) {
                             Device device = DBHelper.getInstance().findDevice(mMac);
-                            if (device != null && device.getType() == 85) {
+                            if (device != null && device.getType() == MeatProbeBleData.DEVICE_CID_ONE) {
                                 MeatProbeBleManage
                                         .getInstance()
                                         .getMeatProbeBleData(mMac)
@@ -402,7 +402,7 @@ public class AlarmSettingModel implements CountTimer.CountTimerInter {
                         sendProbeBean(probeBean);
                         if (MeatProbeBleManage.getInstance().getMeatProbeBleData(mMac) != null) {
                             Device device = DBHelper.getInstance().findDevice(mMac);
-                            if (device != null && device.getType() == 85) {
+                            if (device != null && device.getType() == MeatProbeBleData.DEVICE_CID_ONE) {
                                 MeatProbeBleManage
                                         .getInstance()
                                         .getMeatProbeBleData(mMac)

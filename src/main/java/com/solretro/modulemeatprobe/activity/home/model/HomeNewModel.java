@@ -184,7 +184,7 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
         bean.setConnectState(HomeMeatProbeBean.STATE_CONNECTED);
         refresh(bean);
         MeatProbeBleData bleData = MeatProbeBleManage.getInstance().addBleDevice(bleDevice);
-        if (bean.getDevice().getType() != 85) {
+        if (bean.getDevice().getType() != MeatProbeBleData.DEVICE_CID_ONE) {
             bleData.appGetDeviceInfo();
         }
         for (HomeMeatProbeBean item : mProbeBeanList) {
@@ -276,10 +276,10 @@ public class HomeNewModel implements OnCallbackBle, OnMeatProbeDataListener {
     }
 
     @Override
-    public void onBatteryState(String mac, int batteryState, int chargeState) {
+    public void onBatteryState(String mac, int batteryState, int battery) {
         HomeMeatProbeBean bean = findBean(mProbeBeanList, mac);
         if (bean != null) {
-            bean.setBattery(batteryState, chargeState);
+            bean.setBattery(batteryState, battery);
             refresh(bean);
         }
     }
